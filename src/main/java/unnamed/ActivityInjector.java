@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.jalnorex.callrecorder.features.main.Activity.MainActivity;
+import com.jalnorex.callrecorder.features.main.Activity.PlayActivity;
+import com.jalnorex.callrecorder.features.main.Activity.SettingActivity;
+
+/**
+ * Fills in the presenters of the three activities.
+ */
+public interface ActivityInjector {
+    void inject(MainActivity MainActivity);
+
+    void inject(PlayActivity PlayActivity);
+
+    void inject(SettingActivity SettingActivity);
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Callbacks from the recording list; most take the item's index.
+ */
+public interface RecordActionListener {
+    void onRecordClick(Recording rd);
+
+    void onPlay(int index);
+
+    void onDelete(int index);
+
+    void onShare(int index);
+
+    void onRename(int index);
+
+    void onMove(int index);
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Keeps the referrer data as JSON in the app's default-named shared preferences.
+ */
+public class ReferrerStorage {
+    public static ReferrerStorage instance;
+    public JsonMapper gson;
+    public String referrerKey = "KEY_REFERRER_DATA";
+    private static Context appContext;
+    private static SharedPreferences preferences;
+
+    private ReferrerStorage(Context context) {
+        ReferrerStorage.appContext = context;
+
+        // Fields with these modifier flags are excluded when saving; in java.lang.reflect.Modifier
+        // 16, 128 and 8 are final, transient and static.
+        gson = new JsonMapperBuilder()
+                .excludeFieldsWithModifiers(16, 128, 8)
+                .withDefaults()
+                .create();
+
+        String prefPackageName = context.getPackageName() + "_preferences";
+        preferences = context.getSharedPreferences(prefPackageName, 0);
+    }
+
+    /**
+     * The application context is kept, not the caller's, so no activity is held by this singleton.
+     */
+    public static ReferrerStorage getInstance(Context context) {
+        if(instance == null)
+        {
+            instance = new ReferrerStorage(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public static String getString(String key) {
+        return preferences.getString(key, "");
+    }
+
+    public static void putString(String key, String data) {
+        preferences.edit().putString(key, data).apply();
+    }
+
+    /**
+     * Reads with a plain mapper, not the configured one; the stored default is "" when nothing was
+     * saved.
+     */
+    public ReferrerData loadReferrerData()
+    {
+        JsonMapper gson = new JsonMapper();
+        ReferrerData fromJson = (ReferrerData) gson.fromJson(getString(referrerKey), (new TypeCapture<ReferrerData>()
+        {
+
+        }).getType());
+        return fromJson;
+    }
+
+    public void saveReferrerData(ReferrerData referrerData)
+    {
+        this.saveObject(referrerData, referrerKey);
+    }
+
+    public void saveObject(Object object, String key) {
+        String data = gson != null ? gson.toJson(object) : "";
+        putString(key, data);
+    }
+}

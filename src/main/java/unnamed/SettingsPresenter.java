@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Presenter for the on/off "status" setting, which defaults to true.
+ */
+public class SettingsPresenter extends BasePresenter<SettingsView> {
+    private Context context;
+
+    public SettingsPresenter(Context context) {
+        this.context = context;
+        // Preferences are loaded once before any getValue call.
+        Prefs.get(context).load();
+    }
+
+    public void loadStatus() {
+        getView().setStatus(Prefs.getValue("status", true));
+    }
+
+    public void toggleStatus() {
+        // Turning it on again re-reads the stored value rather than setting the view directly.
+        if (Prefs.getValue("status", true)) {
+            Prefs.putValue("status", false);
+            getView().setStatus(false);
+        } else {
+            Prefs.putValue("status", true);
+            loadStatus();
+        }
+    }
+}
