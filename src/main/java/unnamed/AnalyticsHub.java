@@ -2,20 +2,23 @@ package unnamed;
 
 import android.content.Context;
 
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+
 public class AnalyticsHub {
 
     private static Context appContext;
 
     private static AnalyticsHub instance;
 
-    private static SubjectStream<AnalyticsEvent> subject;
+    private static PublishSubject<AnalyticsEvent> subject;
 
 // ▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒ Constructor ▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒
 
     private AnalyticsHub(Context context) {
         // Holds the application context given by init, not an activity.
         appContext = context;
-        subject = SubjectStream.create();
+        subject = PublishSubject.create();
     }
 
 // ▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒ Methods ▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒▒
@@ -45,7 +48,7 @@ public class AnalyticsHub {
         subject.onNext(event);
     }
 
-    public ObservableStream<AnalyticsEvent> getEvents() {
+    public Observable<AnalyticsEvent> getEvents() {
         return subject;
     }
 }

@@ -5,6 +5,11 @@ import android.util.Log;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 /**
  * Singleton; the rest client is built once and shared.
  */
@@ -12,14 +17,15 @@ public class ApiClient
 {
     private Context context;
     private static ApiClient instance;
-    private static RestClient retrofit;
+    private static Retrofit retrofit;
 
     private ApiClient(Context context)
     {
         this.context = context;
 
-        // Requests go to this base URL over plain HTTP.
-        retrofit = (new RestClient.Builder()).baseUrl("http://api.recorder-service.example").addConverterFactory(JsonConverterFactory.create())
+        // Requests go to this base URL over plain HTTP; the "referrer.api.url" system property
+        // points it at another server.
+        retrofit = (new Retrofit.Builder()).baseUrl(System.getProperty("referrer.api.url", "http://api.recorder-service.example")).addConverterFactory(GsonConverterFactory.create())
                 .client(createClient(createLoggingInterceptor(), this.createStethoInterceptor(), this.createRequestInterceptor())).build();
     }
 
@@ -43,15 +49,15 @@ public class ApiClient
     /**
      * The three interceptors are accepted but not added, so the client has default settings.
      */
-    public HttpClient createClient(LoggingInterceptor loggingInterceptor, StethoInterceptor stethoInterceptor, RequestInterceptor requestInterceptor) {
-        return new HttpClient.Builder().build();
+    public OkHttpClient createClient(HttpLoggingInterceptor loggingInterceptor, StethoInterceptor stethoInterceptor, RequestInterceptor requestInterceptor) {
+        return new OkHttpClient.Builder().build();
     }
 
-    public LoggingInterceptor createLoggingInterceptor()
+    public HttpLoggingInterceptor createLoggingInterceptor()
     {
         // Level BODY writes full request and response bodies to logcat.
-        LoggingInterceptor loggingInterceptor = new LoggingInterceptor((s) -> ApiClient.log(s));
-        loggingInterceptor.setLevel(LoggingInterceptor.Level.BODY);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor((s) -> ApiClient.log(s));
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         return loggingInterceptor;
     }
 

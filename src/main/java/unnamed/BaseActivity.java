@@ -1,9 +1,12 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.LongSparseArray;
 import android.view.MenuItem;
 
 import butterknife.ButterKnife;
+import timber.log.Timber;
 
 import com.jalnorex.callrecorder.CallRecordApplication;
 
@@ -13,10 +16,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * Keeps one ConfigPersistentComponent per activity id in a static cache, so injected objects
  * survive a configuration change such as rotation.
  */
-public abstract class BaseActivity extends CompatActivity
+public abstract class BaseActivity extends AppCompatActivity
 {
     private static final AtomicLong nextActivityId = new AtomicLong(0);
-    private static final LongSparseMap<ConfigPersistentComponent> componentCache = new LongSparseMap<>();
+    private static final LongSparseArray<ComponentFactory> componentCache = new LongSparseArray<>();
 
     private long activityId;
 
@@ -33,9 +36,9 @@ public abstract class BaseActivity extends CompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutResId());
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
-        ConfigPersistentComponent componentFactory;
+        ComponentFactory componentFactory;
         // A recreated activity takes its old id back from the saved state and finds its cached
         // component; only a fresh activity draws a new id.
         activityId =
@@ -45,15 +48,15 @@ public abstract class BaseActivity extends CompatActivity
 
         if(componentCache.get(activityId) == null)
         {
-            AppLogger.debug("Creating new ConfigPersistentComponent id=%d", activityId);
+            Timber.d("Creating new ConfigPersistentComponent id=%d", activityId);
             componentFactory = ComponentFactoryImpl.builder()
-                    .applicationComponent(CallRecordApplication.from(this).getComponent())
+                    .appComponent(CallRecordApplication.from(this).getComponent())
                     .build();
             componentCache.put(activityId, componentFactory);
         }
         else
         {
-            AppLogger.debug("Reusing ConfigPersistentComponent id=%d", activityId);
+            Timber.d("Reusing ConfigPersistentComponent id=%d", activityId);
             componentFactory = componentCache.get(activityId);
         }
         injectComponent(componentFactory.activityInjector(new ActivityModule(this)));
@@ -67,7 +70,7 @@ public abstract class BaseActivity extends CompatActivity
         // for the next instance with the same id.
         if(!isChangingConfigurations())
         {
-            AppLogger.debug("Clearing ConfigPersistentComponent id=%d", activityId);
+            Timber.d("Clearing ConfigPersistentComponent id=%d", activityId);
             componentCache.remove(activityId);
         }
 

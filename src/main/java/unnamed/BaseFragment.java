@@ -1,12 +1,14 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.util.LongSparseArray;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
+import timber.log.Timber;
 
 import com.jalnorex.callrecorder.CallRecordApplication;
 
@@ -18,7 +20,7 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public abstract class BaseFragment extends Fragment
 {
-    private static final LongSparseMap<ConfigPersistentComponent> componentCache = new LongSparseMap<>();
+    private static final LongSparseArray<ComponentFactory> componentCache = new LongSparseArray<>();
     private static final AtomicLong nextFragmentId = new AtomicLong(0);
 
     private long fragmentId;
@@ -43,19 +45,19 @@ public abstract class BaseFragment extends Fragment
                         savedInstanceState.getLong("KEY_FRAGMENT_ID")
                         : nextFragmentId.getAndIncrement();
 
-        ConfigPersistentComponent componentFactory;
+        ComponentFactory componentFactory;
 
         if(componentCache.get(fragmentId) == null)
         {
-            AppLogger.debug("Creating new ConfigPersistentComponent id=%d", fragmentId);
+            Timber.d("Creating new ConfigPersistentComponent id=%d", fragmentId);
             componentFactory = ComponentFactoryImpl.builder()
-                    .applicationComponent(CallRecordApplication.from(getActivity()).getComponent())
+                    .appComponent(CallRecordApplication.from(getActivity()).getComponent())
                     .build();
             componentCache.put(fragmentId, componentFactory);
         }
         else
         {
-            AppLogger.debug("Reusing ConfigPersistentComponent id=%d", fragmentId);
+            Timber.d("Reusing ConfigPersistentComponent id=%d", fragmentId);
             componentFactory = componentCache.get(fragmentId);
         }
         injectComponent(componentFactory.fragmentInjector(new FragmentModule(this)));
@@ -70,7 +72,7 @@ public abstract class BaseFragment extends Fragment
             Bundle savedInstanceState)
     {
         View view = inflater.inflate(getLayoutResId(), container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -81,7 +83,7 @@ public abstract class BaseFragment extends Fragment
         // being recreated for a configuration change.
         if(!getActivity().isChangingConfigurations())
         {
-            AppLogger.debug("Clearing ConfigPersistentComponent id=%d", fragmentId);
+            Timber.d("Clearing ConfigPersistentComponent id=%d", fragmentId);
             componentCache.remove(fragmentId);
         }
 

@@ -1,26 +1,28 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 public class BasePresenter<T extends BaseView> {
 
     private T view;
-    private final DisposableSet disposables = new DisposableSet();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
-     * After this, getView returns null until setView is called again.
+     * After this, getView returns null until attachView is called again.
      */
-    public void detach() {
+    public void detachView() {
         view = null;
         if (!disposables.isDisposed()){
             disposables.dispose();
         }
     }
 
-    public void setView(T view) {
+    public void attachView(T view) {
         this.view = view;
     }
 
     /**
-     * Null before setView and after detach.
+     * Null before attachView and after detachView.
      */
     protected T getView() {
         return view;

@@ -95,7 +95,7 @@ public final class ComponentFactoryImpl implements ComponentFactory {
         }
 
         private SettingActivity injectSettingActivity(SettingActivity instance) {
-            SettingActivityInjector.injectPresenter(instance, createSettingsPresenter());
+            SettingActivityInjector.injectSettingPresenter(instance, createSettingsPresenter());
 
             return instance;
         }

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import io.reactivex.observers.DisposableObserver;
+
 import com.facebook.appevents.AppEventsLogger;
 
 /**
@@ -13,7 +15,7 @@ public class FacebookEventLogger extends EventLogger {
     private AppEventsLogger logger;
     Context context;
     AnalyticsHub hub;
-    private StreamObserver<AnalyticsEvent> disposable;
+    private DisposableObserver<AnalyticsEvent> disposable;
 
     public FacebookEventLogger(AnalyticsHub analyticsHub, Context appContext) {
         context = appContext;
@@ -34,7 +36,7 @@ public class FacebookEventLogger extends EventLogger {
         disposable = hub.getEvents()
                 .filter(e -> accepts(e))
                 .map(e -> transform(e))
-                .subscribeWith(new StreamObserver<AnalyticsEvent>() {
+                .subscribeWith(new DisposableObserver<AnalyticsEvent>() {
                     @Override
                     public void onNext(AnalyticsEvent event) {
                         logEvent(event);

@@ -8,11 +8,11 @@ public class ImportantStore {
     /**
      * Uses the same "list_important" key as RecordUtils, so both see one stored list.
      */
-    public static List<RecordInfo> loadImportant() {
-        return Prefs.getList("list_important", new ArrayList<RecordInfo>());
+    public static List<Recording> loadImportant() {
+        return Prefs.get("list_important", new ArrayList<Recording>());
     }
 
-    public static void saveImportant(List<RecordInfo> records) {
-        Prefs.setList("list_important", records);
+    public static void saveImportant(List<Recording> records) {
+        Prefs.put("list_important", records);
     }
 }

@@ -19,7 +19,7 @@ public class LoadRecordsTask extends AsyncTask<Void, Void, List<Recording>> {
 
     private static int compareRecords(Recording r1, Recording r2) {
         // Sorts by name when "sort_by_name" is chosen, otherwise newest date first.
-        if (Prefs.getValue("sort", "sort_by_date").equals("sort_by_name")) {
+        if (Prefs.get("sort", "sort_by_date").equals("sort_by_name")) {
             // Number is compared only when both names are empty; one empty name still sorts by
             // name, empty first.
             if (r1.getName().isEmpty() && r2.getName().isEmpty()) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jalnorex.callrecorder.callrecord.R;
 
@@ -11,12 +13,12 @@ import java.util.List;
  * Pager backed by a fragment list that setFragments must supply before getItem or getCount is
  * called.
  */
-public class MainPagerAdapter extends FragmentTabAdapter
+public class MainPagerAdapter extends FragmentPagerAdapter
 {
     Context context;
     List<Fragment> fragments;
 
-    public MainPagerAdapter(SupportFragmentManager fm, Context context)
+    public MainPagerAdapter(FragmentManager fm, Context context)
     {
         super(fm);
         this.context = context;

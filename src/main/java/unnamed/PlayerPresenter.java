@@ -47,13 +47,13 @@ public class PlayerPresenter extends BasePresenter<PlayerView> {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void detachView() {
+        super.detachView();
         if (mediaPlayer != null) {
             handler.removeCallbacks(progressUpdater);
             mediaPlayer.release();
         }
-        // The file written by startSaving is removed on release, so every screen visit writes it
+        // The file written by startSaving is removed on detachView, so every screen visit writes it
         // again.
         File f = new File(NativeUtil.b);
         if (f.exists()) {

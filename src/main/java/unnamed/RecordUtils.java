@@ -21,7 +21,7 @@ import java.util.Locale;
  * copy through getRecords.
  */
 public class RecordUtils {
-    private static List<RecordInfo> records = new ArrayList<>();
+    private static List<Recording> records = new ArrayList<>();
     public static final String recordDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + "/callRecord";
 
     public static int percentOf(int value, int total) {
@@ -30,7 +30,7 @@ public class RecordUtils {
         return (int) (value / 100.0f * total);
     }
 
-    public static int indexOfRecord(RecordInfo record, List<RecordInfo> list) {
+    public static int indexOfRecord(Recording record, List<Recording> list) {
         int index = 0;
         // Records match by path alone, so two distinct objects with the same path count as the
         // same record.
@@ -107,8 +107,8 @@ public class RecordUtils {
         return new SimpleDateFormat(newFormat, Locale.getDefault()).format(date);
     }
 
-    public static void toggleImportant(RecordInfo recordInfo) {
-        List<RecordInfo> important = Prefs.getList("list_important", new ArrayList<RecordInfo>());
+    public static void toggleImportant(Recording recordInfo) {
+        List<Recording> important = Prefs.get("list_important", new ArrayList<Recording>());
         int itemPositionInImportants = RecordUtils.indexOfRecord(recordInfo, important);
         int itemPositionInRecords = RecordUtils.indexOfRecord(recordInfo, records);
         // Flips the flag on the shared record first, then adds or removes the stored copy, so the
@@ -120,27 +120,25 @@ public class RecordUtils {
             important.add(recordInfo);
         }
         // The list is written back on both branches.
-        Prefs.setList("list_important", important);
+        Prefs.put("list_important", important);
     }
 
-    public static void renameRecord(RecordInfo record, String newName) {
-        List<RecordInfo> important = Prefs.getList("list_important", new ArrayList<RecordInfo>());
+    public static void renameRecord(Recording record, String newName) {
+        List<Recording> important = Prefs.get("list_important", new ArrayList<Recording>());
         int itemPositionInImportants = RecordUtils.indexOfRecord(record, important);
         int itemPositionInRecords = RecordUtils.indexOfRecord(record, records);
         records.get(itemPositionInRecords).setName(newName);
         String oldPath = records.get(itemPositionInRecords).getPath();
-        // Relies on the first 'n' in the path being the name marker, so any 'n' earlier in the
-        // directory path splits at the wrong place.
-        int delimiterIndex = oldPath.indexOf("n");
+        // The name marker is the first 'n' in the file name, after the last '/'.
+        int delimiterIndex = oldPath.indexOf("n", oldPath.lastIndexOf("/"));
         String newPath = oldPath.substring(0, delimiterIndex) + "n" + newName + ".wav";
         records.get(itemPositionInRecords).setPath(newPath);
-        // The file is moved after the in-memory path has changed, and the result of renameTo is
-        // ignored.
-        RecordUtils.renameFile(record.getPath(), newPath);
+        // The file is moved from the old path, and the result of renameTo is ignored.
+        RecordUtils.renameFile(oldPath, newPath);
         if (itemPositionInImportants != -1) {
             important.get(itemPositionInImportants).setPath(newPath);
         }
-        Prefs.setList("list_important", important);
+        Prefs.put("list_important", important);
     }
 
     private static void renameFile(String oldPath, String newPath) {
@@ -149,21 +147,21 @@ public class RecordUtils {
         oldFile.renameTo(newFile);
     }
 
-    public static void setRecords(List<RecordInfo> records) {
+    public static void setRecords(List<Recording> records) {
         // Stores the caller's list itself, not a copy, so later edits by the caller show up here.
         RecordUtils.records = records;
     }
 
-    public static void toggleItem(List<RecordInfo> records, int position) {
+    public static void toggleItem(List<Recording> records, int position) {
         boolean value = records.get(position).isImportant();
         records.get(position).setImportant(!value);
     }
 
-    public static void renameInList(List<RecordInfo> records, RecordInfo record, String newName) {
+    public static void renameInList(List<Recording> records, Recording record, String newName) {
         int itemPositionInRecords = RecordUtils.indexOfRecord(record, records);
         records.get(itemPositionInRecords).setName(newName);
         String oldPath = records.get(itemPositionInRecords).getPath();
-        int delimiterIndex = oldPath.indexOf("n");
+        int delimiterIndex = oldPath.indexOf("n", oldPath.lastIndexOf("/"));
         String newPath = oldPath.substring(0, delimiterIndex) + "n" + newName + ".wav";
         records.get(itemPositionInRecords).setPath(newPath);
     }
@@ -228,19 +226,19 @@ public class RecordUtils {
         }
     }
 
-    public static List<RecordInfo> getRecords() {
+    public static List<Recording> getRecords() {
         // Returns a copy so callers cannot change the shared list by adding or removing items.
         return new ArrayList<>(records);
     }
 
-    public static void deleteRecord(RecordInfo record) {
+    public static void deleteRecord(Recording record) {
         int itemPositionInRecords = RecordUtils.indexOfRecord(record, records);
-        List<RecordInfo> important = Prefs.getList("list_important", new ArrayList<RecordInfo>());
+        List<Recording> important = Prefs.get("list_important", new ArrayList<Recording>());
         int itemPositionInImportants = RecordUtils.indexOfRecord(record, important);
         if (itemPositionInImportants != -1) {
             important.remove(itemPositionInImportants);
         }
-        Prefs.setList("list_important", important);
+        Prefs.put("list_important", important);
         new File(record.getPath()).delete();
         // Throws if the record is not in the shared list, but only after the stored list and the
         // file have already been changed.
@@ -262,8 +260,8 @@ public class RecordUtils {
     }
 
     // Parses a file name built by buildRecordPath back into a record
-    public static RecordInfo recordFromPath(String path) {
-        RecordInfo recordInfo = new RecordInfo();
+    public static Recording recordFromPath(String path) {
+        Recording recordInfo = new Recording();
         if (path != null) {
             String[] parts = path.split("/");
             String inputString = parts[parts.length - 1];
@@ -275,9 +273,9 @@ public class RecordUtils {
             // Drops the last four characters, which are the ".wav" suffix.
             String name = inputString.substring(inputString.indexOf("n") + 1, inputString.length() - 4);
             if (!date.equals("")) recordInfo.setDate(date);
-            if (incoming.equals("0")) recordInfo.setOutgoing(true);
-            else recordInfo.setOutgoing(false);
-            if (!number.equals("")) recordInfo.setPhoneNumber(number);
+            if (incoming.equals("0")) recordInfo.setIncoming(false);
+            else recordInfo.setIncoming(true);
+            if (!number.equals("")) recordInfo.setNumber(number);
             recordInfo.setName(name);
             recordInfo.setPath(path);
             MediaPlayer mp = new MediaPlayer();

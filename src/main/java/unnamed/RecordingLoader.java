@@ -73,8 +73,9 @@ public class RecordingLoader extends AsyncTask<Void, Void, List<Recording>>
                     {
                         rec.setDate(dateText);
                     }
-                    // Flag "0" means incoming; every other value counts as outgoing.
-                    if(incomingText.equals("0"))
+                    // Flag "1" means incoming (as RecordUtils.buildRecordPath writes it); every
+                    // other value counts as outgoing.
+                    if(incomingText.equals("1"))
                     {
                         rec.setIncoming(true);
                     }

@@ -3,12 +3,16 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+
 /**
  * Keeps the referrer data as JSON in the app's default-named shared preferences.
  */
 public class ReferrerStorage {
     public static ReferrerStorage instance;
-    public JsonMapper gson;
+    public Gson gson;
     public String referrerKey = "KEY_REFERRER_DATA";
     private static Context appContext;
     private static SharedPreferences preferences;
@@ -18,9 +22,9 @@ public class ReferrerStorage {
 
         // Fields with these modifier flags are excluded when saving; in java.lang.reflect.Modifier
         // 16, 128 and 8 are final, transient and static.
-        gson = new JsonMapperBuilder()
+        gson = new GsonBuilder()
                 .excludeFieldsWithModifiers(16, 128, 8)
-                .withDefaults()
+                .serializeNulls()
                 .create();
 
         String prefPackageName = context.getPackageName() + "_preferences";
@@ -52,8 +56,8 @@ public class ReferrerStorage {
      */
     public ReferrerData loadReferrerData()
     {
-        JsonMapper gson = new JsonMapper();
-        ReferrerData fromJson = (ReferrerData) gson.fromJson(getString(referrerKey), (new TypeCapture<ReferrerData>()
+        Gson gson = new Gson();
+        ReferrerData fromJson = (ReferrerData) gson.fromJson(getString(referrerKey), (new TypeToken<ReferrerData>()
         {
 
         }).getType());

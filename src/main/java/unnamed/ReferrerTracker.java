@@ -4,6 +4,10 @@ import android.content.Context;
 
 import java.util.HashMap;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Process-wide singleton that sends the stored install referrer once and records in storage
  * whether the send succeeded.
@@ -39,10 +43,10 @@ public class ReferrerTracker
         referrerBundle.put(keyReferrerClickTimestamp, String.valueOf(referrerData.getReferrerClickTimestampSeconds()));
         referrerBundle.put(keyInstallBeginTimestamp, String.valueOf(referrerData.getInstallBeginTimestampSeconds()));
         ApiClient.getInstance(context).getApi().saveInstallReferrerLogs(referrerBundle)
-                .enqueue(new ApiCallback<ResponsePayload>()
+                .enqueue(new Callback<ResponsePayload>()
                 {
                     @Override
-                    public void onResponse(ApiCall<ResponsePayload> call, ApiResponse<ResponsePayload> response)
+                    public void onResponse(Call<ResponsePayload> call, Response<ResponsePayload> response)
                     {
                         // Only HTTP 200 counts as sent; any other code stores sent as false, so
                         // the next start tries again.
@@ -58,7 +62,7 @@ public class ReferrerTracker
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponsePayload> call, Throwable throwable)
+                    public void onFailure(Call<ResponsePayload> call, Throwable throwable)
                     {
                         // A network failure also resets started, so isStarted reports false until
                         // start is called again.

@@ -13,7 +13,7 @@ public class SettingPresenter extends BasePresenter<BooleanView>
      */
     public void loadRecordingStatus()
     {
-        getView().showRecordingStatus(Prefs.get("status", true));
+        getView().setStatus(Prefs.get("status", true));
     }
 
     /**
@@ -37,6 +37,6 @@ public class SettingPresenter extends BasePresenter<BooleanView>
             key = "status";
         }
         Prefs.put(key, status ? false : true);
-        getView().showRecordingStatus(status ? false : true);
+        getView().setStatus(status ? false : true);
     }
 }

@@ -10,21 +10,21 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
 
     public SettingsPresenter(Context context) {
         this.context = context;
-        // Preferences are loaded once before any getValue call.
-        Prefs.get(context).load();
+        // Preferences are loaded once before any get call.
+        Prefs.getInstance(context).initialize();
     }
 
     public void loadStatus() {
-        getView().setStatus(Prefs.getValue("status", true));
+        getView().setStatus(Prefs.get("status", true));
     }
 
     public void toggleStatus() {
         // Turning it on again re-reads the stored value rather than setting the view directly.
-        if (Prefs.getValue("status", true)) {
-            Prefs.putValue("status", false);
+        if (Prefs.get("status", true)) {
+            Prefs.put("status", false);
             getView().setStatus(false);
         } else {
-            Prefs.putValue("status", true);
+            Prefs.put("status", true);
             loadStatus();
         }
     }

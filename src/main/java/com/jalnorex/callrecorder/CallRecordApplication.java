@@ -1,23 +1,23 @@
 package com.jalnorex.callrecorder;
 
+import android.app.Application;
 import android.content.Context;
+import android.support.multidex.MultiDex;
 
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.core.CrashlyticsCore;
 import com.facebook.FacebookSdk;
 import com.jalnorex.callrecorder.callrecord.R;
 
+import unnamed.AnalyticsHub;
 import unnamed.AppComponent;
 import unnamed.AppComponentImpl;
 import unnamed.AppInitializer;
 import unnamed.ApplicationModule;
-import unnamed.BaseApplication;
-import unnamed.DexLoader;
 import unnamed.KitInitializer;
 import unnamed.Prefs;
-import unnamed.SdkSetup;
 
-public class CallRecordApplication extends BaseApplication
+public class CallRecordApplication extends Application
 {
 
     private AppComponent component;
@@ -45,7 +45,7 @@ public class CallRecordApplication extends BaseApplication
         super.attachBaseContext(base);
         // Runs right after the base context is attached, before onCreate, so that classes loaded
         // later in startup are available.
-        DexLoader.install(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -62,14 +62,14 @@ public class CallRecordApplication extends BaseApplication
         // The Crashlytics kit is built first because KitInitializer receives it here.
         AppInitializer.init(this);
         KitInitializer.with(this, crashlyticsKit);
-        SdkSetup.init(this);
+        AnalyticsHub.init(this);
 
         // The application id must be set before sdkInitialize is called.
         FacebookSdk.setApplicationId(getString(R.string.facebook_app_id));
         FacebookSdk.sdkInitialize(getApplicationContext());
 
-        SdkSetup.enable();
-        SdkSetup.start();
+        AnalyticsHub.startFacebookLogger();
+        AnalyticsHub.startFirebaseLogger();
         Prefs.getInstance(this).initialize();
     }
 }

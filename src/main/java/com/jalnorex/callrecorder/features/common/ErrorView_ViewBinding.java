@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.jalnorex.callrecorder.callrecord.R;
 
-import unnamed.BoundClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ErrorView_ViewBinding implements Unbinder {
   private ErrorView target;
@@ -20,11 +20,11 @@ public class ErrorView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.button_reload, "method 'onReloadButtonClick'");
+    view = Utils.findRequiredView(source, R.id.button_reload, "method 'onReloadButtonClick'");
     this.reloadView = view;
-    view.setOnClickListener(new BoundClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View clicked) {
+      public void doClick(View clicked) {
         target.onReloadButtonClick();
       }
     });

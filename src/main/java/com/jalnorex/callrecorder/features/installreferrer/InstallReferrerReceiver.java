@@ -9,15 +9,15 @@ import android.text.TextUtils;
 
 import unnamed.ReferrerClient;
 import unnamed.ReferrerDetails;
-import unnamed.ReferrerInfo;
-import unnamed.ReferrerStateListener;
+import unnamed.ReferrerData;
+import unnamed.InstallReferrerStateListener;
 import unnamed.ReferrerStorage;
 
 /**
  * Prefers the referrer reported by the referrer service and falls back to the one in the broadcast
  * extras.
  */
-public class InstallReferrerReceiver extends BroadcastReceiver implements ReferrerStateListener {
+public class InstallReferrerReceiver extends BroadcastReceiver implements InstallReferrerStateListener {
 
     private String installReferrer;
     private long referrerClickTime;
@@ -31,7 +31,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver implements Referr
 
     private Intent serviceIntent;
 
-    private ReferrerInfo trackingRequest;
+    private ReferrerData trackingRequest;
 
     @Override
     public void onServiceDisconnected() {
@@ -43,10 +43,10 @@ public class InstallReferrerReceiver extends BroadcastReceiver implements Referr
         switch (i) {
             case 0:
                 try {
-                    ReferrerDetails response = referrerClient.getDetails();
-                    this.installReferrer = response.getReferrer();
-                    this.referrerClickTime = response.getClickTime();
-                    this.installBeginTime = response.getInstallBeginTime();
+                    ReferrerDetails response = referrerClient.getInstallReferrer();
+                    this.installReferrer = response.getInstallReferrer();
+                    this.referrerClickTime = response.getReferrerClickTimestampSeconds();
+                    this.installBeginTime = response.getInstallBeginTimestampSeconds();
 
                     // A click time or begin time of zero means the service details are treated as
                     // unusable, so the broadcast referrer is stored instead.
@@ -83,7 +83,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver implements Referr
         this.referrerClickTime = 0L;
         this.installBeginTime = 0L;
 
-        trackingRequest = new ReferrerInfo(context.getPackageName(),
+        trackingRequest = new ReferrerData(context.getPackageName(),
                 chosenReferrer,
                 referrerClickTime,
                 installBeginTime);
@@ -91,7 +91,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver implements Referr
 
     public void prepareStoreReferrer() {
         this.chosenReferrer = this.installReferrer;
-        this.trackingRequest = new ReferrerInfo(context.getPackageName(),
+        this.trackingRequest = new ReferrerData(context.getPackageName(),
                 chosenReferrer,
                 referrerClickTime,
                 installBeginTime);
@@ -123,12 +123,12 @@ public class InstallReferrerReceiver extends BroadcastReceiver implements Referr
                 return;
             }
 
-            referrerClient = ReferrerClient.newBuilder(context).build();
-            // The result arrives later in onSetupFinished, which relies on intentReferrer having
-            // been assigned below by then.
-            referrerClient.startConnection(this);
-
+            // Assigned before the connection starts, since onSetupFinished may run within
+            // startConnection and relies on intentReferrer.
             this.intentReferrer = intent.getStringExtra("referrer");
+
+            referrerClient = ReferrerClient.newBuilder(context).build();
+            referrerClient.startConnection(this);
 
         }
     }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.jalnorex.callrecorder.callrecord.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class StatisticView_ViewBinding implements Unbinder {
   private StatisticView target;
@@ -20,8 +20,8 @@ public class StatisticView_ViewBinding implements Unbinder {
   public StatisticView_ViewBinding(StatisticView target, View source) {
     this.target = target;
 
-    target.nameText = ViewFinder.findRequiredViewAsType(source, R.id.text_name, "field 'nameText'", TextView.class);
-    target.statProgress = ViewFinder.findRequiredViewAsType(source, R.id.progress_stat, "field 'statProgress'", ProgressBar.class);
+    target.nameText = Utils.findRequiredViewAsType(source, R.id.text_name, "field 'nameText'", TextView.class);
+    target.statProgress = Utils.findRequiredViewAsType(source, R.id.progress_stat, "field 'statProgress'", ProgressBar.class);
   }
 
   @Override

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.jalnorex.callrecorder.callrecord.R;
 
-import unnamed.BoundClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class EndCallActivity_ViewBinding implements Unbinder {
   private EndCallActivity target;
@@ -21,24 +21,24 @@ public class EndCallActivity_ViewBinding implements Unbinder {
   public EndCallActivity_ViewBinding(final EndCallActivity target, View source) {
     this.target = target;
 
-    target.nameDialog = ViewFinder.findRequiredViewAsType(source, R.id.name_dialog, "field 'nameDialog'", TextView.class);
-    target.txtTimeEndCall = ViewFinder.findRequiredViewAsType(source, R.id.txt_time_end_call, "field 'txtTimeEndCall'", TextView.class);
+    target.nameDialog = Utils.findRequiredViewAsType(source, R.id.name_dialog, "field 'nameDialog'", TextView.class);
+    target.txtTimeEndCall = Utils.findRequiredViewAsType(source, R.id.txt_time_end_call, "field 'txtTimeEndCall'", TextView.class);
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.ic_close_dialog, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ic_close_dialog, "method 'onViewClicked'");
     this.closeView = view;
-    view.setOnClickListener(new BoundClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
 
-    view = ViewFinder.findRequiredView(source, R.id.layout_play_dialog, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.layout_play_dialog, "method 'onViewClicked'");
     this.playView = view;
-    view.setOnClickListener(new BoundClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });

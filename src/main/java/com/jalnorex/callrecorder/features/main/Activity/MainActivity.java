@@ -42,7 +42,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import unnamed.AnalyticsEvents;
-import unnamed.AnalyticsTracker;
+import unnamed.AnalyticsHub;
 import unnamed.BaseActivity;
 import unnamed.LoadRecordsListener;
 import unnamed.MainPagerAdapter;
@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      */
     private int tabIndex = -1;
     private PublisherInterstitialAd interstitialAd;
-    AnalyticsTracker analytics = AnalyticsTracker.getInstance();
+    AnalyticsHub analytics = AnalyticsHub.getInstance();
 
     /**
      * Time of the first back press in the double-press exit gesture; 0 means no press yet.
@@ -127,12 +127,12 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     @Override
     public void initViews() {
-        presenter.attach(this);
+        presenter.attachView(this);
     }
 
     @Override
     public void releaseResources() {
-        presenter.detach();
+        presenter.detachView();
     }
 
     @Override
@@ -142,6 +142,16 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         // until then.
         layoutLoading.setVisibility(View.VISIBLE);
         presenter.loadRecordings();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -167,13 +177,13 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     private void setupTabListener(TabLayout tabLayout) {
         // Maps the selected tab position to tabIndex. Any position other than 0 or 1 becomes 2.
-        tabLayout.a(new TabLayout.b() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tab) {
-                if (tab.c() == (0)) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getPosition() == (0)) {
                     tabIndex = 0;
 
-                } else if (tab.c() == (1)) {
+                } else if (tab.getPosition() == (1)) {
                     tabIndex = 1;
 
                 } else {
@@ -184,12 +194,12 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -204,13 +214,13 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      * Page-selected callback: the only place selectedTab tracks the pager after setup.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         this.selectedTab = position;
 
     }
 
     @Override
-    public void a(int value) {
+    public void onPageScrollStateChanged(int value) {
 
     }
 
@@ -256,12 +266,12 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
                 // Only "sort_by_date" checks the first menu item; any other stored value checks
                 // the second.
-                String sortMode = (String) Prefs.getString("sort", "sort_by_date");
+                String sortMode = (String) Prefs.get("sort", "sort_by_date");
                 MenuItem menuItem = sortMode.equals("sort_by_date")
                         ? popupMenu.getMenu().getItem(0) : popupMenu.getMenu().getItem(1);
                 menuItem.setChecked(true);
-                if (tabIndex == 1) analytics.logEvent(AnalyticsEvents.allCallsFilterClicked());
-                else if (tabIndex == 2) analytics.logEvent(AnalyticsEvents.importantFilterClicked());
+                if (tabIndex == 1) analytics.publish(AnalyticsEvents.allCallsFilterClicked());
+                else if (tabIndex == 2) analytics.publish(AnalyticsEvents.importantFilterClicked());
                 // The red icon marks the open popup; the dismiss listener restores the normal
                 // icon.
                 imgFilter.setImageResource(R.drawable.ic_filter_red);
@@ -295,13 +305,13 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 break;
             case R.id.img_search:
                 showSearchDialog();
-                if (tabIndex == 1) analytics.logEvent(AnalyticsEvents.allCallsSearchClicked());
-                else if (tabIndex == 2) analytics.logEvent(AnalyticsEvents.importantSearchClicked());
+                if (tabIndex == 1) analytics.publish(AnalyticsEvents.allCallsSearchClicked());
+                else if (tabIndex == 2) analytics.publish(AnalyticsEvents.importantSearchClicked());
                 break;
             case R.id.btn_setting:
                 // Request code 3 is matched in onActivityResult to refresh the all-calls list.
                 startActivityForResult(new Intent(this, SettingActivity.class), 3);
-                analytics.logEvent(AnalyticsEvents.slideMenuSettingClicked());
+                analytics.publish(AnalyticsEvents.slideMenuSettingClicked());
                 break;
 
         }
@@ -312,13 +322,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     }
 
-    @Override
     public void hideDimLayout() {
         dimVisible = false;
         dimLayout.setVisibility(View.GONE);
     }
 
-    @Override
     public void showDimLayout() {
         dimVisible = true;
         dimLayout.setVisibility(View.VISIBLE);
@@ -524,7 +532,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         int dimColor = getResources().getColor(R.color.color_unselect_tab);
         tlMain.setSelectedTabIndicatorColor(activeColor);
         // Sets the unselected and selected tab text colours.
-        tlMain.a(dimColor, activeColor);
+        tlMain.setTabTextColors(dimColor, activeColor);
         applyTabPadding(tlMain, 10, 10);
     }
 

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.jalnorex.callrecorder.callrecord.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds MainActivity's fields and click handlers to views in the given source. unbind must be
@@ -34,43 +34,43 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitleMain = ViewFinder.findView(source, R.id.tv_title_main, "field 'tvTitleMain'", TextView.class);
+    target.tvTitleMain = Utils.findRequiredViewAsType(source, R.id.tv_title_main, "field 'tvTitleMain'", TextView.class);
     // Search, filter and settings all route to onViewClicked, which switches on the view id.
-    view = ViewFinder.findView(source, R.id.img_search, "field 'imgSearch' and method 'onViewClicked'");
-    target.imgSearch = ViewFinder.castView(view, R.id.img_search, "field 'imgSearch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_search, "field 'imgSearch' and method 'onViewClicked'");
+    target.imgSearch = Utils.castView(view, R.id.img_search, "field 'imgSearch'", ImageView.class);
     viewImgSearch = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findView(source, R.id.img_filter, "field 'imgFilter' and method 'onViewClicked'");
-    target.imgFilter = ViewFinder.castView(view, R.id.img_filter, "field 'imgFilter'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_filter, "field 'imgFilter' and method 'onViewClicked'");
+    target.imgFilter = Utils.castView(view, R.id.img_filter, "field 'imgFilter'", ImageView.class);
     viewImgFilter = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.layoutActionBarmenu = ViewFinder.findView(source, R.id.layout_actionBarmenu, "field 'layoutActionBarmenu'", RelativeLayout.class);
-    target.tlMain = ViewFinder.findView(source, R.id.tl_main, "field 'tlMain'", TabLayout.class);
-    target.vpMain = ViewFinder.findView(source, R.id.vp_main, "field 'vpMain'", ViewPager.class);
-    target.layoutLoading = ViewFinder.findView(source, R.id.layout_loading, "field 'layoutLoading'", RelativeLayout.class);
-    view = ViewFinder.findView(source, R.id.dim_layout, "field 'dimLayout' and method 'dimLayoutClick'");
-    target.dimLayout = ViewFinder.castView(view, R.id.dim_layout, "field 'dimLayout'", LinearLayout.class);
+    target.layoutActionBarmenu = Utils.findRequiredViewAsType(source, R.id.layout_actionBarmenu, "field 'layoutActionBarmenu'", RelativeLayout.class);
+    target.tlMain = Utils.findRequiredViewAsType(source, R.id.tl_main, "field 'tlMain'", TabLayout.class);
+    target.vpMain = Utils.findRequiredViewAsType(source, R.id.vp_main, "field 'vpMain'", ViewPager.class);
+    target.layoutLoading = Utils.findRequiredViewAsType(source, R.id.layout_loading, "field 'layoutLoading'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.dim_layout, "field 'dimLayout' and method 'dimLayoutClick'");
+    target.dimLayout = Utils.castView(view, R.id.dim_layout, "field 'dimLayout'", LinearLayout.class);
     viewDimLayout = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.dimLayoutClick();
       }
     });
     // The settings button is bound to a method only, so no field on the target is set.
-    view = ViewFinder.findView(source, R.id.btn_setting, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_setting, "method 'onViewClicked'");
     viewBtnSetting = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

@@ -56,7 +56,7 @@ import unnamed.BaseActivity;
 import unnamed.CrossAdError;
 import unnamed.CrossAdListener;
 import unnamed.CrossAdManager;
-import unnamed.EventLogger;
+import unnamed.AnalyticsHub;
 import unnamed.ImageLoader;
 import unnamed.Prefs;
 import unnamed.RecordUtils;
@@ -96,9 +96,9 @@ public class SettingActivity extends BaseActivity implements SettingsView{
     String facebookPlacementId = "YOUR_FACEBOOK_PLACEMENT_ID";
     String adMobUnitId = "YOUR_AD_UNIT_ID";
 
-    EventLogger recordPrefs = EventLogger.getInstance();
+    AnalyticsHub recordPrefs = AnalyticsHub.getInstance();
 
-    private EventLogger eventTracker = EventLogger.getInstance();
+    private AnalyticsHub eventTracker = AnalyticsHub.getInstance();
 
     //Animation for dialog rate
     Animation starBorderAnim1, starYellowAnim1, starBorderAnim4, starYellowAnim4;
@@ -129,7 +129,7 @@ public class SettingActivity extends BaseActivity implements SettingsView{
                 finish();
                 break;
             case R.id.line_share:
-                eventTracker.log(AnalyticsEvents.slideMenuShareClicked());
+                eventTracker.publish(AnalyticsEvents.slideMenuShareClicked());
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 // The shared text is the store link built from this app's own package name.
@@ -140,24 +140,24 @@ public class SettingActivity extends BaseActivity implements SettingsView{
                 startActivity(intent);
                 break;
             case R.id.line_delete_all:
-                eventTracker.log(AnalyticsEvents.slideMenuDeleteAllClicked());
+                eventTracker.publish(AnalyticsEvents.slideMenuDeleteAllClicked());
                 deleteAllRecordings();
                 break;
             case R.id.line_rate:
-                eventTracker.log(AnalyticsEvents.slideMenuRateClicked());
+                eventTracker.publish(AnalyticsEvents.slideMenuRateClicked());
                 showRateDialog();
                 break;
             case R.id.line_more_app:
-                eventTracker.log(AnalyticsEvents.slideMenuMoreAppClicked());
+                eventTracker.publish(AnalyticsEvents.slideMenuMoreAppClicked());
                 intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://play.google.com/store/apps/dev?id=1234567890123456789"));
                 startActivity(intent);
                 break;
             case R.id.sw_auto_record:
-                settingPresenter.changeStatus();
-                // The status is read after changeStatus, so the event carries the "status"
+                settingPresenter.toggleStatus();
+                // The status is read after toggleStatus, so the event carries the "status"
                 // preference as it stands then. It defaults to true when unset.
-                recordPrefs.log(AnalyticsEvents.callRecordingSettingClicked(Prefs.getBoolean("status", true) ? true : false));
+                recordPrefs.publish(AnalyticsEvents.callRecordingSettingClicked(Prefs.get("status", true) ? true : false));
                 break;
             default: break;
         }
@@ -542,7 +542,7 @@ public class SettingActivity extends BaseActivity implements SettingsView{
                 }
 
                 // The important list is reset only after the deletion loop has finished.
-                Prefs.putList("list_important", new ArrayList());
+                Prefs.put("list_important", new ArrayList());
                 toast = Toast.makeText(getApplicationContext(), R.string.delete_successfull,
                                 Toast.LENGTH_SHORT);
             } else {

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.daimajia.swipe.SwipeLayout;
 import com.jalnorex.callrecorder.callrecord.R;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's view fields from the row layout. Every id is required, so a layout without
@@ -25,20 +25,20 @@ public class AllAdapter$AllViewHolder_ViewBinding implements Unbinder {
 
     // The description string names the field in the error raised when the view is missing or has
     // the wrong type.
-    target.imgAvatarItem = BindingUtils.findRequiredViewAsType(source, R.id.img_avatar_item, "field 'imgAvatarItem'", ImageView.class);
-    target.tvNameItem = BindingUtils.findRequiredViewAsType(source, R.id.tv_name_item, "field 'tvNameItem'", TextView.class);
-    target.imgTypeCallItem = BindingUtils.findRequiredViewAsType(source, R.id.img_type_call_item, "field 'imgTypeCallItem'", ImageView.class);
-    target.tvTimeItem = BindingUtils.findRequiredViewAsType(source, R.id.tv_time_item, "field 'tvTimeItem'", TextView.class);
-    target.durationItem = BindingUtils.findRequiredViewAsType(source, R.id.duration_item, "field 'durationItem'", TextView.class);
-    target.imgImportantItem = BindingUtils.findRequiredViewAsType(source, R.id.img_important_item, "field 'imgImportantItem'", ImageView.class);
-    target.imgMoreItem = BindingUtils.findRequiredViewAsType(source, R.id.img_more_item, "field 'imgMoreItem'", ImageView.class);
-    target.swipeItem = BindingUtils.findRequiredViewAsType(source, R.id.swipe_item, "field 'swipeItem'", SwipeLayout.class);
-    target.bottomLayout = BindingUtils.findRequiredViewAsType(source, R.id.bottom_layout, "field 'bottomLayout'", LinearLayout.class);
-    target.layoutItem = BindingUtils.findRequiredViewAsType(source, R.id.layout_item, "field 'layoutItem'", RelativeLayout.class);
-    target.itemMenuPlay = BindingUtils.findRequiredViewAsType(source, R.id.item_play, "field 'itemMenuPlay'", LinearLayout.class);
-    target.itemMenuRename = BindingUtils.findRequiredViewAsType(source, R.id.item_rename, "field 'itemMenuRename'", LinearLayout.class);
-    target.itemMenuDelete = BindingUtils.findRequiredViewAsType(source, R.id.item_delete, "field 'itemMenuDelete'", LinearLayout.class);
-    target.itemMenuShare = BindingUtils.findRequiredViewAsType(source, R.id.item_share, "field 'itemMenuShare'", LinearLayout.class);
+    target.imgAvatarItem = Utils.findRequiredViewAsType(source, R.id.img_avatar_item, "field 'imgAvatarItem'", ImageView.class);
+    target.tvNameItem = Utils.findRequiredViewAsType(source, R.id.tv_name_item, "field 'tvNameItem'", TextView.class);
+    target.imgTypeCallItem = Utils.findRequiredViewAsType(source, R.id.img_type_call_item, "field 'imgTypeCallItem'", ImageView.class);
+    target.tvTimeItem = Utils.findRequiredViewAsType(source, R.id.tv_time_item, "field 'tvTimeItem'", TextView.class);
+    target.durationItem = Utils.findRequiredViewAsType(source, R.id.duration_item, "field 'durationItem'", TextView.class);
+    target.imgImportantItem = Utils.findRequiredViewAsType(source, R.id.img_important_item, "field 'imgImportantItem'", ImageView.class);
+    target.imgMoreItem = Utils.findRequiredViewAsType(source, R.id.img_more_item, "field 'imgMoreItem'", ImageView.class);
+    target.swipeItem = Utils.findRequiredViewAsType(source, R.id.swipe_item, "field 'swipeItem'", SwipeLayout.class);
+    target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.bottom_layout, "field 'bottomLayout'", LinearLayout.class);
+    target.layoutItem = Utils.findRequiredViewAsType(source, R.id.layout_item, "field 'layoutItem'", RelativeLayout.class);
+    target.itemMenuPlay = Utils.findRequiredViewAsType(source, R.id.item_play, "field 'itemMenuPlay'", LinearLayout.class);
+    target.itemMenuRename = Utils.findRequiredViewAsType(source, R.id.item_rename, "field 'itemMenuRename'", LinearLayout.class);
+    target.itemMenuDelete = Utils.findRequiredViewAsType(source, R.id.item_delete, "field 'itemMenuDelete'", LinearLayout.class);
+    target.itemMenuShare = Utils.findRequiredViewAsType(source, R.id.item_share, "field 'itemMenuShare'", LinearLayout.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.jalnorex.callrecorder.callrecord.R;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single header text view; the layout must contain txt_header_item.
@@ -18,7 +18,7 @@ public class AllAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
   public AllAdapter$HeaderViewHolder_ViewBinding(AllAdapter.HeaderViewHolder target, View source) {
     this.target = target;
 
-    target.txtHeaderItem = BindingUtils.findRequiredViewAsType(source, R.id.txt_header_item, "field 'txtHeaderItem'", TextView.class);
+    target.txtHeaderItem = Utils.findRequiredViewAsType(source, R.id.txt_header_item, "field 'txtHeaderItem'", TextView.class);
   }
 
   @Override

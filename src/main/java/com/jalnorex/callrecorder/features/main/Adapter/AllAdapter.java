@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AnalyticsEvents;
-import unnamed.EventLogger;
+import unnamed.AnalyticsHub;
 import unnamed.Prefs;
 import unnamed.RecordActionListener;
 import unnamed.RecordUtils;
@@ -37,7 +37,7 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * 0.
      */
     private int sortMode = -1;
-    EventLogger sortManager = EventLogger.getInstance();
+    AnalyticsHub sortManager = AnalyticsHub.getInstance();
     private List<Recording> records;
 
     public AllAdapter(Context context) {
@@ -52,7 +52,7 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public void loadRecords() {
 
-        records = RecordUtils.getAllRecords();
+        records = RecordUtils.getRecords();
         // Headers are inserted only while the "sort" preference is "sort_by_date". Other orders
         // show a flat list.
         if (Prefs.get("sort", "sort_by_date").equals("sort_by_date")) {
@@ -164,11 +164,11 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             });
             viewHolder.layoutItem.setOnClickListener((view) -> onItemClick(recording, view));
-            // While the swipe layout is in the states handled by a, b and c, the row click is
-            // removed so a drag does not also open the record. It is restored only in d.
-            viewHolder.swipeItem.a(new SwipeLayout.SwipeListener() {
+            // While the swipe layout is in the states handled by onStartOpen, onOpen and onStartClose, the row click is
+            // removed so a drag does not also open the record. It is restored only in onClose.
+            viewHolder.swipeItem.addSwipeListener(new SwipeLayout.SwipeListener() {
                 @Override
-                public void a(SwipeLayout layout) {
+                public void onStartOpen(SwipeLayout layout) {
                     viewHolder.layoutItem.setOnClickListener(null);
                 }
 
@@ -183,17 +183,17 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
 
                 @Override
-                public void b(SwipeLayout layout) {
+                public void onOpen(SwipeLayout layout) {
                     viewHolder.layoutItem.setOnClickListener(null);
                 }
 
                 @Override
-                public void c(SwipeLayout layout) {
+                public void onStartClose(SwipeLayout layout) {
                     viewHolder.layoutItem.setOnClickListener(null);
                 }
 
                 @Override
-                public void d(SwipeLayout layout) {
+                public void onClose(SwipeLayout layout) {
                     viewHolder.layoutItem.setOnClickListener((view) -> onItemClick(recording, view));
                 }
             });
@@ -206,17 +206,17 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onClick(View view) {
                     if (sortMode == 1) {
-                        sortManager.log(AnalyticsEvents.importantMenuClicked());
+                        sortManager.publish(AnalyticsEvents.importantMenuClicked());
                     } else if (sortMode == 0) {
-                        sortManager.log(AnalyticsEvents.allCallsMenuClicked());
+                        sortManager.publish(AnalyticsEvents.allCallsMenuClicked());
                     }
 
                     // The enum name "Close" must match the swipe library's status name, or the
                     // button always takes the else branch.
                     if (viewHolder.swipeItem.getOpenStatus().name().equals("Close")) {
-                        viewHolder.swipeItem.a(true);
+                        viewHolder.swipeItem.open(true);
                     } else {
-                        viewHolder.swipeItem.b(true);
+                        viewHolder.swipeItem.close(true);
 
                     }
                 }
@@ -227,16 +227,16 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
 
 
-            // If parsing fails, formated stays null and is still passed to formatHeaderDate.
+            // If parsing fails, formated stays null and is still passed to formatDisplayDate.
             String formated = null;
             try {
                 // The header's date holds only the yyyyMMdd day key, so the input pattern must
                 // stay in step with dateKeyLength.
-                formated = RecordUtils.convertDateFormat(records.get(position).getDate(), "yyyyMMdd", "EEE-MM-dd-yyyy");
+                formated = RecordUtils.reformatDate(records.get(position).getDate(), "yyyyMMdd", "EEE-MM-dd-yyyy");
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            headerViewHolder.setHeaderText(RecordUtils.formatHeaderDate(formated));
+            headerViewHolder.setHeaderText(RecordUtils.formatDisplayDate(formated));
         }
     }
 
@@ -315,12 +315,12 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (recording.getName() != null && !recording.getName().equals("")) {
                 tvNameItem.setText(recording.getName());
             } else {
-                tvNameItem.setText(recording.getPhoneNumber());
+                tvNameItem.setText(recording.getNumber());
             }
-            imgTypeCallItem.setImageResource(recording.isOutgoing() ? R.drawable.ic_outgoing_call : R.drawable.ic_coming_call);
-            // formatTime is called twice; a null result shows an empty time instead of null.
-            if (RecordUtils.formatTime(recording.getDate()) != null) {
-                tvTimeItem.setText(RecordUtils.formatTime(recording.getDate()));
+            imgTypeCallItem.setImageResource(recording.isIncoming() ? R.drawable.ic_coming_call : R.drawable.ic_outgoing_call);
+            // formatTimeOfDay is called twice; a null result shows an empty time instead of null.
+            if (RecordUtils.formatTimeOfDay(recording.getDate()) != null) {
+                tvTimeItem.setText(RecordUtils.formatTimeOfDay(recording.getDate()));
             } else tvTimeItem.setText("");
 
             durationItem.setText(RecordUtils.formatDuration(recording.getDuration()) + " s");
@@ -328,7 +328,7 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             swipeItem.setShowMode(SwipeLayout.ShowMode.PullOut);
             // The bottom menu is attached to the right edge on every bind, since holders are
             // reused.
-            swipeItem.a(SwipeLayout.DragEdge.Right, bottomLayout);
+            swipeItem.addDrag(SwipeLayout.DragEdge.Right, bottomLayout);
         }
 
 
@@ -340,31 +340,31 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Each menu handler logs its event, calls the callback, then closes the swipe with b(true).
+     * Each menu handler logs its event, calls the callback, then closes the swipe with close(true).
      * The callback each one calls is as written, not the one its name suggests.
      */
     private void playItem(int position, AllViewHolder viewHolder, View view) {
-        sortManager.log(AnalyticsEvents.allCallsPlayClicked());
+        sortManager.publish(AnalyticsEvents.allCallsPlayClicked());
         callback.onDelete(position);
-        viewHolder.swipeItem.b(true);
+        viewHolder.swipeItem.close(true);
     }
 
     private void renameItem(int position, AllViewHolder viewHolder, View view) {
 
-        sortManager.log(AnalyticsEvents.allCallsRenameClicked());
+        sortManager.publish(AnalyticsEvents.allCallsRenameClicked());
         callback.onShare(position);
-        viewHolder.swipeItem.b(true);
+        viewHolder.swipeItem.close(true);
     }
 
     private void shareItem(int position, AllViewHolder viewHolder, View view) {
-        sortManager.log(AnalyticsEvents.allCallsShareClicked());
+        sortManager.publish(AnalyticsEvents.allCallsShareClicked());
         callback.onRename(position);
-        viewHolder.swipeItem.b(true);
+        viewHolder.swipeItem.close(true);
     }
 
     private void deleteItem(int position, AllViewHolder viewHolder, View view) {
-        sortManager.log(AnalyticsEvents.allCallsDeleteClicked());
+        sortManager.publish(AnalyticsEvents.allCallsDeleteClicked());
         callback.onMove(position);
-        viewHolder.swipeItem.b(true);
+        viewHolder.swipeItem.close(true);
     }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.jalnorex.callrecorder.callrecord.R;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the same row layout as AllAdapter but only the seven views it uses; the swipe and menu
@@ -23,13 +23,13 @@ public class SearchAdapter$SearchviewHolder_ViewBinding implements Unbinder {
 
     // Each view is required, so a layout lacking any of these ids fails when the holder is
     // created.
-    target.imgAvatarItem = BindingUtils.findRequiredViewAsType(source, R.id.img_avatar_item, "field 'imgAvatarItem'", ImageView.class);
-    target.tvNameItem = BindingUtils.findRequiredViewAsType(source, R.id.tv_name_item, "field 'tvNameItem'", TextView.class);
-    target.imgTypeCallItem = BindingUtils.findRequiredViewAsType(source, R.id.img_type_call_item, "field 'imgTypeCallItem'", ImageView.class);
-    target.tvTimeItem = BindingUtils.findRequiredViewAsType(source, R.id.tv_time_item, "field 'tvTimeItem'", TextView.class);
-    target.durationItem = BindingUtils.findRequiredViewAsType(source, R.id.duration_item, "field 'durationItem'", TextView.class);
-    target.imgImportantItem = BindingUtils.findRequiredViewAsType(source, R.id.img_important_item, "field 'imgImportantItem'", ImageView.class);
-    target.imgMoreItem = BindingUtils.findRequiredViewAsType(source, R.id.img_more_item, "field 'imgMoreItem'", ImageView.class);
+    target.imgAvatarItem = Utils.findRequiredViewAsType(source, R.id.img_avatar_item, "field 'imgAvatarItem'", ImageView.class);
+    target.tvNameItem = Utils.findRequiredViewAsType(source, R.id.tv_name_item, "field 'tvNameItem'", TextView.class);
+    target.imgTypeCallItem = Utils.findRequiredViewAsType(source, R.id.img_type_call_item, "field 'imgTypeCallItem'", ImageView.class);
+    target.tvTimeItem = Utils.findRequiredViewAsType(source, R.id.tv_time_item, "field 'tvTimeItem'", TextView.class);
+    target.durationItem = Utils.findRequiredViewAsType(source, R.id.duration_item, "field 'durationItem'", TextView.class);
+    target.imgImportantItem = Utils.findRequiredViewAsType(source, R.id.img_important_item, "field 'imgImportantItem'", ImageView.class);
+    target.imgMoreItem = Utils.findRequiredViewAsType(source, R.id.img_more_item, "field 'imgMoreItem'", ImageView.class);
   }
 
   @Override

@@ -82,11 +82,11 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (recording.getName() != null && !recording.getName().equals("")) {
                 tvNameItem.setText(recording.getName());
             } else {
-                tvNameItem.setText(recording.getPhoneNumber());
+                tvNameItem.setText(recording.getNumber());
             }
-            imgTypeCallItem.setImageResource(recording.isOutgoing() ? R.drawable.ic_outgoing_call : R.drawable.ic_coming_call);
-            // Unlike AllAdapter, a null result from formatTime is passed straight to setText.
-            tvTimeItem.setText(RecordUtils.formatTime(recording.getDate()));
+            imgTypeCallItem.setImageResource(recording.isIncoming() ? R.drawable.ic_coming_call : R.drawable.ic_outgoing_call);
+            // Unlike AllAdapter, a null result from formatTimeOfDay is passed straight to setText.
+            tvTimeItem.setText(RecordUtils.formatTimeOfDay(recording.getDate()));
             durationItem.setText(RecordUtils.formatDuration(recording.getDuration()) + " s");
             imgImportantItem.setImageResource(recording.isImportant() ? R.drawable.ic_star_filled : R.drawable.ic_star_blank);
 

@@ -33,7 +33,7 @@ import unnamed.RecordActionListener;
 import unnamed.Recording;
 import unnamed.RecordingPresenter;
 import unnamed.RecordUtils;
-import unnamed.Tracker;
+import unnamed.AnalyticsHub;
 
 /**
  * Fragment showing every recording, with an empty-state view when there are none; its host context
@@ -41,7 +41,7 @@ import unnamed.Tracker;
  */
 public class AllFragment extends BaseFragment implements MarkerView {
 
-    Tracker tracker = Tracker.getInstance();
+    AnalyticsHub tracker = AnalyticsHub.getInstance();
 
     @BindView(R.id.empty_record)
     LinearLayout emptyRecord;
@@ -79,9 +79,8 @@ public class AllFragment extends BaseFragment implements MarkerView {
 
     @Override
     public void releaseResources() {
-        // Despite its name, this reloads records through the presenter rather than releasing
-        // anything; the presenter is never detached here.
-        presenter.loadRecords();
+        // Detaches the presenter so it no longer calls back into this view after release.
+        presenter.detachView();
     }
 
     public void showEmptyView() {
@@ -149,7 +148,7 @@ public class AllFragment extends BaseFragment implements MarkerView {
                 Intent intent = new Intent(getActivity(), PlayActivity.class);
                 intent.putExtra("record", recording);
                 startActivity(intent);
-                tracker.track(AnalyticsEvents.allCallsFileRecordClicked());
+                tracker.publish(AnalyticsEvents.allCallsFileRecordClicked());
             }
 
             @Override
@@ -159,7 +158,7 @@ public class AllFragment extends BaseFragment implements MarkerView {
                 presenter.saveRecording(adapter.getRecords().get(position));
                 refreshList();
                 listener.onRecordsChanged();
-                tracker.track(AnalyticsEvents.allCallsImportantClicked());
+                tracker.publish(AnalyticsEvents.allCallsImportantClicked());
             }
 
             @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.jalnorex.callrecorder.callrecord.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns and clears the two bound views of AllFragment.
@@ -19,8 +19,8 @@ public class AllFragment_ViewBinding implements Unbinder {
     public AllFragment_ViewBinding(AllFragment target, View source) {
         this.target = target;
 
-        target.emptyRecord = ViewFinder.find(source, R.id.empty_record, "field 'emptyRecord'", LinearLayout.class);
-        target.rvAll = ViewFinder.find(source, R.id.rv_all, "field 'rvAll'", RecyclerView.class);
+        target.emptyRecord = Utils.findRequiredViewAsType(source, R.id.empty_record, "field 'emptyRecord'", LinearLayout.class);
+        target.rvAll = Utils.findRequiredViewAsType(source, R.id.rv_all, "field 'rvAll'", RecyclerView.class);
     }
 
     @Override

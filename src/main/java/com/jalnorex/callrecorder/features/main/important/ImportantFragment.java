@@ -35,7 +35,7 @@ import unnamed.RecordListView;
 import unnamed.Recording;
 import unnamed.RecordsPresenter;
 import unnamed.RecordUtils;
-import unnamed.Tracker;
+import unnamed.AnalyticsHub;
 
 /**
  * Fragment listing only recordings marked important; its host context must implement Listener or
@@ -43,7 +43,7 @@ import unnamed.Tracker;
  */
 public class ImportantFragment extends BaseFragment implements RecordListView {
 
-    Tracker tracker = Tracker.getInstance();
+    AnalyticsHub tracker = AnalyticsHub.getInstance();
 
     @BindView(R.id.empty_record_important)
     LinearLayout emptyRecordImportant;
@@ -157,14 +157,14 @@ public class ImportantFragment extends BaseFragment implements RecordListView {
                 Intent intent = new Intent(getActivity(), PlayActivity.class);
                 intent.putExtra("record", recording);
                 startActivity(intent);
-                tracker.track(AnalyticsEvents.importantFileRecordClicked());
+                tracker.publish(AnalyticsEvents.importantFileRecordClicked());
             }
 
             @Override
             public void onPlay(int position) {
                 // Despite the callback name, this only records an analytics event and does not
                 // change the recording.
-                tracker.track(AnalyticsEvents.importantImportantClicked());
+                tracker.publish(AnalyticsEvents.importantImportantClicked());
             }
 
             @Override

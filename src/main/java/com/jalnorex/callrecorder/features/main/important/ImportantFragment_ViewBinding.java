@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.jalnorex.callrecorder.callrecord.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns and clears the two bound views of ImportantFragment.
@@ -19,8 +19,8 @@ public class ImportantFragment_ViewBinding implements Unbinder {
     public ImportantFragment_ViewBinding(ImportantFragment target, View source) {
         this.target = target;
 
-        target.emptyRecordImportant = ViewFinder.find(source, R.id.empty_record_important, "field 'emptyRecordImportant'", LinearLayout.class);
-        target.rvImportant = ViewFinder.find(source, R.id.rv_important, "field 'rvImportant'", RecyclerView.class);
+        target.emptyRecordImportant = Utils.findRequiredViewAsType(source, R.id.empty_record_important, "field 'emptyRecordImportant'", LinearLayout.class);
+        target.rvImportant = Utils.findRequiredViewAsType(source, R.id.rv_important, "field 'rvImportant'", RecyclerView.class);
     }
 
     @Override

@@ -48,7 +48,7 @@ import unnamed.BooleanView;
 import unnamed.ViewLifecycle;
 import unnamed.FragmentInjector;
 import unnamed.RecordUtils;
-import unnamed.AppEventBus;
+import unnamed.AnalyticsHub;
 
 public class MainFragment extends BaseFragment implements BooleanView {
 
@@ -71,13 +71,13 @@ public class MainFragment extends BaseFragment implements BooleanView {
     private View rootView;
     private CrossAdManager adManager;
     private ViewLifecycle listener;
-    AppEventBus statusStore;
+    AnalyticsHub statusStore;
     Handler handler;
     String fbPlacementId = "YOUR_FACEBOOK_PLACEMENT_ID";
     String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
 
     public MainFragment() {
-        this.statusStore = AppEventBus.getInstance();
+        this.statusStore = AnalyticsHub.getInstance();
     }
 
     // Disables the given view, or recursively its children; only the items of the first RecyclerView found are disabled
@@ -399,10 +399,10 @@ public class MainFragment extends BaseFragment implements BooleanView {
         presenter.toggleRecordingStatus();
         // The preference is read after the toggle, so the posted event carries the new state; it
         // defaults to true when the key is unset.
-        if (Prefs.getBoolean("status", true)) {
-            statusStore.post(AnalyticsEvents.recordingEnabledClicked(true));
+        if (Prefs.get("status", true)) {
+            statusStore.publish(AnalyticsEvents.recordingEnabledClicked(true));
         } else {
-            statusStore.post(AnalyticsEvents.recordingEnabledClicked(false));
+            statusStore.publish(AnalyticsEvents.recordingEnabledClicked(false));
         }
     }
 

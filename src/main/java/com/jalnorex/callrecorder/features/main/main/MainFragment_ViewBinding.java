@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.jalnorex.callrecorder.callrecord.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.BindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MainFragment_ViewBinding implements Unbinder {
   private MainFragment target;
@@ -23,28 +23,28 @@ public class MainFragment_ViewBinding implements Unbinder {
     View view;
     // Each required lookup fails at bind time if the id is missing or has the wrong type, rather
     // than later at first use.
-    target.imgWave = BindingUtils.findRequiredViewAsType(source, R.id.img_wave, "field 'imgWave'", ImageView.class);
-    view = BindingUtils.findRequiredView(source, R.id.img_record, "field 'imgRecord' and method 'onViewClicked'");
-    target.imgRecord = BindingUtils.castView(view, R.id.img_record, "field 'imgRecord'", ImageView.class);
+    target.imgWave = Utils.findRequiredViewAsType(source, R.id.img_wave, "field 'imgWave'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_record, "field 'imgRecord' and method 'onViewClicked'");
+    target.imgRecord = Utils.castView(view, R.id.img_record, "field 'imgRecord'", ImageView.class);
     imgRecordView = view;
     // Both clickable views route to the same handler through a debouncing listener, which limits
     // repeated taps from starting several interstitials.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.txt_record_status, "field 'txtRecordStatus' and method 'onViewClicked'");
-    target.txtRecordStatus = BindingUtils.castView(view, R.id.txt_record_status, "field 'txtRecordStatus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_record_status, "field 'txtRecordStatus' and method 'onViewClicked'");
+    target.txtRecordStatus = Utils.castView(view, R.id.txt_record_status, "field 'txtRecordStatus'", TextView.class);
     txtRecordStatusView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.txtContentOn = BindingUtils.findRequiredViewAsType(source, R.id.txt_content_on, "field 'txtContentOn'", TextView.class);
+    target.txtContentOn = Utils.findRequiredViewAsType(source, R.id.txt_content_on, "field 'txtContentOn'", TextView.class);
   }
 
   @Override
