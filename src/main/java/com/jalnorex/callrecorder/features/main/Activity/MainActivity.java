@@ -361,17 +361,15 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
             @Override
             public void onPlay(int position) {
-                // Positions index the adapter's current, possibly filtered, list. The snapshot is
-                // then toggled by the same position, which matches only while no search text has
-                // been entered.
+                // Positions index the adapter's current, possibly filtered, list. The snapshot holds
+                // the same Recording objects, so this toggle already shows in it.
                 RecordUtils.toggleImportant(recordAdapter.getRecords().get(position));
                 // The other pages are refreshed only when the user came from tab 1 or 2.
                 if(selectedTab == 1 || selectedTab == 2){
                     onRecordsChanged();
                     onImportantChanged();
                 }
-                RecordUtils.toggleItem(records, position);
-                recordAdapter.setRecords(records);
+                recordAdapter.setRecords(new ArrayList<>(records));
             }
 
             @Override
@@ -400,11 +398,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                         Toast.makeText(MainActivity.this,getResources().getString(R.string.input_error),Toast.LENGTH_SHORT).show();
 
                     }else {
-                        // The snapshot is updated before the presenter renames the recording, so
-                        // both change the same item.
-                        RecordUtils.renameInList(records,recordAdapter.getRecords().get(position), titleName);
+                        // The presenter renames the file first, from the recording's old path; the
+                        // snapshot holds the same Recording objects.
                         presenter.renameRecording(recordAdapter.getRecords().get(position), titleName);
-                        recordAdapter.setRecords(records);
+                        RecordUtils.renameInList(records,recordAdapter.getRecords().get(position), titleName);
+                        recordAdapter.setRecords(new ArrayList<>(records));
                         if (selectedTab == 1 || selectedTab == 2)
                         {
                             onRecordsChanged();
@@ -434,7 +432,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 presenter.deleteRecording(recordAdapter.getRecords().get(position));
                 int indexDelete = RecordUtils.indexOfRecord(recordAdapter.getRecords().get(position),records);
                 records.remove(indexDelete);
-                recordAdapter.setRecords(records);
+                recordAdapter.setRecords(new ArrayList<>(records));
                 if (selectedTab == 1 || selectedTab == 2) {
                     onRecordsChanged();
                     onImportantChanged();
