@@ -398,7 +398,7 @@ public class SettingActivity extends BaseActivity implements SettingsView{
         TextView btnCancel = rateDialog.findViewById(R.id.btnLater);
         TextView txtTitle = rateDialog.findViewById(R.id.tvTitleDialog);
         txtTitle.setTypeface(typeface);
-        txtTitle.setTypeface(typeface);
+        txtRate.setTypeface(typeface);
         btnCancel.setTypeface(typeface);
         // The rating starts at 0 until a star is tapped. Submitting without tapping takes the
         // low-rating branch.
@@ -541,8 +541,10 @@ public class SettingActivity extends BaseActivity implements SettingsView{
                     new File(folder, children[i]).getCanonicalFile().delete();
                 }
 
-                // The important list is reset only after the deletion loop has finished.
+                // The important list and the in-memory record list that the main screen's lists
+                // read are reset only after the deletion loop has finished.
                 Prefs.put("list_important", new ArrayList());
+                RecordUtils.setRecords(new ArrayList<>());
                 toast = Toast.makeText(getApplicationContext(), R.string.delete_successfull,
                                 Toast.LENGTH_SHORT);
             } else {
