@@ -135,6 +135,8 @@ public class PlayerPresenter extends BasePresenter<PlayerView> {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                // The screen may have been left (detachView) while the copy was being made.
+                if (getView() == null) return;
                 initPlayer();
                 showTitle(recording);
                 getView().hideLoading();
