@@ -25,7 +25,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void applicationAndMainActivityStartWithThreeTabs() {
+    public void applicationAndMainActivityStartWithThreeTabsAndEmptyListsWithoutRecordingsFolder() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof CallRecordApplication);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View loading = activity.findViewById(R.id.layout_loading);
@@ -36,5 +36,7 @@ public class AppStartTest {
         assertEquals(activity.getString(R.string.main_tab), tabs.getTabAt(0).getText().toString());
         assertEquals(activity.getString(R.string.all_tab), tabs.getTabAt(1).getText().toString());
         assertEquals(activity.getString(R.string.important_tab), tabs.getTabAt(2).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_record).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_record_important).getVisibility());
     }
 }

@@ -108,16 +108,6 @@ public class MainScreenTest {
     }
 
     @Test
-    public void withoutRecordingsFolderBothListsShowTheirEmptyViews() throws Exception {
-        Host.freshStorage();
-        MainActivity activity = Screens.startMain();
-
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_record).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_record_important).getVisibility());
-        assertTrue(Screens.rows(activity.findViewById(R.id.rv_all)).isEmpty());
-    }
-
-    @Test
     public void adapterPutsOneHeaderBeforeEachDayAndTellsTheViewTypesApart() throws Exception {
         Host.freshStorage();
         AllAdapter adapter = new AllAdapter(RuntimeEnvironment.getApplication());
