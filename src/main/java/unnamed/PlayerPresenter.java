@@ -187,9 +187,9 @@ public class PlayerPresenter extends BasePresenter<PlayerView> {
 
     public void startPlayback() {
         int total = mediaPlayer.getDuration();
-        // At the very end the player is reset before start is called.
+        // At the very end the player is rewound before start is called.
         if (mediaPlayer.getCurrentPosition() == total) {
-            mediaPlayer.reset();
+            mediaPlayer.seekTo(0);
         }
         // A fresh updater each time; the old one is no longer reachable by removeCallbacks.
         progressUpdater = new ProgressUpdater();
@@ -235,6 +235,8 @@ public class PlayerPresenter extends BasePresenter<PlayerView> {
 
         } catch (IOException e) {
             e.printStackTrace();
+            // A copy that cannot be opened is not played.
+            return;
         }
         // Playback starts only if a view is still attached when saving finishes.
         if (getView() != null) {

@@ -288,6 +288,7 @@ public class RecordUtils {
             } catch (IOException e) {
                 recordInfo.setDuration(0);
             }
+            mp.release();
             // New records always start as not important, whatever the stored list says.
             recordInfo.setImportant(false);
         }

@@ -90,7 +90,7 @@ public class RecordingLoader extends AsyncTask<Void, Void, List<Recording>>
                     rec.setName(nameText);
                     rec.setPath(RecordUtils.recordDirectory + "/" + filepaths[i]);
                     // Each file is prepared once just to read its length, which is the slow part
-                    // of a scan.
+                    // of a scan; the player is released right after.
                     MediaPlayer mp = new MediaPlayer();
                     try
                     {
@@ -102,6 +102,7 @@ public class RecordingLoader extends AsyncTask<Void, Void, List<Recording>>
                     {
                         rec.setDuration(0);
                     }
+                    mp.release();
                     rec.setImportant(indexOfRecording(rec, importantRecords) != -1);
                     // Files that fail to open or report no duration are left out of the list.
                     if(rec.getDuration() > 0)

@@ -1,6 +1,7 @@
 package com.jalnorex.callrecorder;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +44,9 @@ public class MainScreenTest {
 
     @Test
     public void recordingsLoadIntoTheAllTabNewestFirstUnderDayHeaders() throws Exception {
-        Screens.twoRecordings();
+        File folder = Screens.twoRecordings();
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         ArrayDeque<Runnable> scans = new ArrayDeque<>();
         ShadowPausedAsyncTask.overrideExecutor(scans::add);
         MainActivity activity;
@@ -66,6 +70,11 @@ public class MainScreenTest {
                 Screens.rows(activity.findViewById(R.id.rv_all)));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_record_important).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.empty_record).getVisibility());
+
+        // Each player that read a duration, in the scan or in recordFromPath, is released.
+        RecordUtils.recordFromPath(new File(folder, Screens.ALICE).getPath());
+        assertEquals(4, players.size());
+        players.forEach(p -> assertEquals(ShadowMediaPlayer.State.END, shadowOf(p).getState()));
     }
 
     @Test

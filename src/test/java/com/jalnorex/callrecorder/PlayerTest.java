@@ -18,10 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -150,6 +154,19 @@ public class PlayerTest {
         assertTrue(player().isPlaying());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(1000, player().getCurrentPosition());
+    }
+
+    @Test
+    public void aRecordingThatCannotBeOpenedIsNotStarted() throws Exception {
+        // As on a device, a player that is not prepared throws when it is asked to start.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(InvalidStateBehavior.ASSERT));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(NativeUtil.b), new FileNotFoundException(NativeUtil.b));
+        Recording recording = RecordUtils.recordFromPath(new File(storage, "callRecord/d20240102103000t1p5551234nAlice.wav").getPath());
+        controller = Robolectric.buildActivity(PlayActivity.class, new Intent().putExtra("record", recording)).create();
+        activity = controller.get();
+        play();
+        assertEquals("Alice", text(R.id.txt_title_play));
+        assertFalse(player().isPlaying());
     }
 
     @Test

@@ -131,18 +131,20 @@ public class RecordActionsTest {
         assertEquals(Arrays.asList("# Wed, December 02 2026", OTHER_ROW), Screens.rows(list));
 
         Screens.click(Screens.row(list, "5559876").findViewById(R.id.img_important_item));
+        assertEquals(Arrays.asList("# Wed, December 02 2026", OTHER_ROW + " *"), Screens.rows(list));
         assertTrue(Screens.rows(activity.findViewById(R.id.rv_important)).contains(OTHER_ROW + " *"));
         assertEquals(Arrays.asList("# Wed, December 02 2026", OTHER_ROW + " *", "# Tue, December 01 2026", ALICE_ROW),
                 Screens.rows(activity.findViewById(R.id.rv_all)));
 
-        query.setText("9876");
         rename(list, "5559876", "Carol");
+        assertEquals(Arrays.asList("# Wed, December 02 2026", "Carol 02:15 PM 00:04 s out *"), Screens.rows(list));
         assertTrue(new File(folder, "d20261202141500t0p5559876nCarol.wav").exists());
         assertTrue(Screens.rows(activity.findViewById(R.id.rv_all)).contains("Carol 02:15 PM 00:04 s out *"));
 
         query.setText("ali");
         Screens.click(Screens.row(list, "Alice").findViewById(R.id.item_delete));
         assertFalse(new File(folder, Screens.ALICE).exists());
+        assertTrue(Screens.rows(list).isEmpty());
         assertEquals(Arrays.asList("# Wed, December 02 2026", "Carol 02:15 PM 00:04 s out *"),
                 Screens.rows(activity.findViewById(R.id.rv_all)));
 

@@ -66,6 +66,15 @@ public class RecordingToggleTest {
         assertEquals("MainScreen_RecordingEnabled_Clicked", events.get(0).name);
         assertEquals(false, events.get(0).params.getBoolean("enable"));
         assertEquals(true, events.get(1).params.getBoolean("enable"));
+
+        // A second tap while the first tap's ad is still pending toggles nothing more: the first
+        // queued task re-enables the taps, the ad answers after it.
+        activity.findViewById(R.id.img_record).performClick();
+        ShadowLooper.shadowMainLooper().runOneTask();
+        activity.findViewById(R.id.img_record).performClick();
+        ShadowLooper.idleMainLooper();
+        assertShows(activity, false);
+        assertEquals(3, events.size());
     }
 
     @Test

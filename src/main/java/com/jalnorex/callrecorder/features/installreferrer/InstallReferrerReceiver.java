@@ -61,7 +61,9 @@ public class InstallReferrerReceiver extends BroadcastReceiver implements Instal
                     context.startService(serviceIntent);
                 } catch (RemoteException e) {
                     e.printStackTrace();
-
+                    // The broadcast referrer is kept, as when the service is unavailable.
+                    prepareDefaultReferrer();
+                    ReferrerStorage.getInstance(context).saveReferrerData(trackingRequest);
                 }
                 // Runs even after a RemoteException, so the connection is always closed in case 0.
                 referrerClient.endConnection();

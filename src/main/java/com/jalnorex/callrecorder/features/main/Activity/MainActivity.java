@@ -162,10 +162,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), this);
         pagerAdapter.setFragments(presenter.createFragments(this, this, this));
         vpMain.setAdapter(pagerAdapter);
-        setupTabs();
-        // Tabs are styled before being tied to the pager, and tabIndex is only reset to 0 after
+        // Tabs are styled once the pager has created them, and tabIndex is only reset to 0 after
         // this call.
         tlMain.setupWithViewPager(vpMain);
+        setupTabs();
         tabIndex = 0;
         // A limit of 2 keeps all three pages alive, so getItem(1) and getItem(2) in the refresh
         // paths refer to live fragments.
@@ -350,7 +350,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         recordAdapter.setRecordsAndSortMode(RecordUtils.getRecords(), 2);
         recordAdapter.setCallback(new RecordActionListener() {
             // Private snapshot of all records for this dialog. Toggles, renames and deletes are
-            // mirrored into it so the adapter can be reset without reloading.
+            // mirrored into it; the adapter keeps showing the rows that match the search text.
             private List<Recording> records = RecordUtils.getRecords();
             @Override
             public void onRecordClick(Recording recording) {
@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     onRecordsChanged();
                     onImportantChanged();
                 }
-                recordAdapter.setRecords(new ArrayList<>(records));
+                recordAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -402,7 +402,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                         // snapshot holds the same Recording objects.
                         presenter.renameRecording(recordAdapter.getRecords().get(position), titleName);
                         RecordUtils.renameInList(records,recordAdapter.getRecords().get(position), titleName);
-                        recordAdapter.setRecords(new ArrayList<>(records));
+                        recordAdapter.notifyDataSetChanged();
                         if (selectedTab == 1 || selectedTab == 2)
                         {
                             onRecordsChanged();
@@ -432,7 +432,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 presenter.deleteRecording(recordAdapter.getRecords().get(position));
                 int indexDelete = RecordUtils.indexOfRecord(recordAdapter.getRecords().get(position),records);
                 records.remove(indexDelete);
-                recordAdapter.setRecords(new ArrayList<>(records));
+                // The rows shown stay, less the deleted one; date headers are inserted again.
+                List<Recording> shown = new ArrayList<>(recordAdapter.getRecords());
+                shown.retainAll(records);
+                recordAdapter.setRecords(shown);
                 if (selectedTab == 1 || selectedTab == 2) {
                     onRecordsChanged();
                     onImportantChanged();

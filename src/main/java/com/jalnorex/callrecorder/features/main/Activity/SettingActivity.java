@@ -530,10 +530,10 @@ public class SettingActivity extends BaseActivity implements SettingsView{
         File folder = new File(RecordUtils.recordDirectory);
         Toast toast;
         try {
-            // When the record directory does not exist or is not a directory, nothing is deleted
-            // and the failure toast is shown.
-            if (folder.isDirectory()) {
-                String[] children = folder.list();
+            // When the record directory does not exist, is not a directory or cannot be listed,
+            // nothing is deleted and the failure toast is shown.
+            String[] children = folder.list();
+            if (folder.isDirectory() && children != null) {
                 for (int i = 0; i < children.length; i++) {
                     // Each entry is resolved to its canonical path before deleting. An IOException
                     // here stops the loop, so the important list is not cleared and no toast is

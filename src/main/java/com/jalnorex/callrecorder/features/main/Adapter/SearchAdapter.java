@@ -20,14 +20,20 @@ import unnamed.RecordUtils;
 import unnamed.Recording;
 
 /**
- * Shows records without date headers or swipe menus. Both records and callback must be set before
- * use, or getItemCount and clicks throw.
+ * Shows records without date headers or swipe menus; the context, records and callback are given
+ * when it is created.
  */
 public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private ArrayList<Recording> records;
     private RecordActionListener callback;
     private Context context;
+
+    public SearchAdapter(Context context, ArrayList<Recording> records, RecordActionListener callback) {
+        this.context = context;
+        this.records = records;
+        this.callback = callback;
+    }
 
     @Override
     public int getItemCount() {

@@ -73,6 +73,11 @@ public class MainFragment extends BaseFragment implements BooleanView {
     private ViewLifecycle listener;
     AnalyticsHub statusStore;
     Handler handler;
+    /**
+     * True from a tap on the record control until its interstitial is closed or fails; taps in
+     * between are ignored, so one tap toggles the status once.
+     */
+    private boolean interstitialPending;
     String fbPlacementId = "YOUR_FACEBOOK_PLACEMENT_ID";
     String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
 
@@ -353,6 +358,10 @@ public class MainFragment extends BaseFragment implements BooleanView {
 
     // Shows an interstitial; the recording status is toggled once it is closed or fails to load
     private void showInterstitial() {
+        if (interstitialPending) {
+            return;
+        }
+        interstitialPending = true;
         if (listener != null) {
             // The listener is paused for the ad's lifetime and resumed in both the closed and
             // failed paths; if the ad loads but is never shown or closed, onStart is never called.
@@ -366,17 +375,19 @@ public class MainFragment extends BaseFragment implements BooleanView {
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
+                interstitialPending = false;
                 if (listener != null) {
                     listener.onStart();
                 }
-                // The status is toggled only after the interstitial ends, so every tap costs one
-                // ad request before the switch flips.
+                // The status is toggled only after the interstitial ends, so every tap that is not
+                // ignored costs one ad request before the switch flips.
                 saveRecordStatus();
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
+                interstitialPending = false;
                 if (listener != null) {
                     listener.onStart();
                 }
