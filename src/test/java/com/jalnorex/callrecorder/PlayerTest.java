@@ -25,7 +25,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -160,10 +160,8 @@ public class PlayerTest {
     public void aRecordingThatCannotBeOpenedIsNotStarted() throws Exception {
         // As on a device, a player that is not prepared throws when it is asked to start.
         ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(InvalidStateBehavior.ASSERT));
-        ShadowMediaPlayer.addException(DataSource.toDataSource(NativeUtil.b), new FileNotFoundException(NativeUtil.b));
-        Recording recording = RecordUtils.recordFromPath(new File(storage, "callRecord/d20240102103000t1p5551234nAlice.wav").getPath());
-        controller = Robolectric.buildActivity(PlayActivity.class, new Intent().putExtra("record", recording)).create();
-        activity = controller.get();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(NativeUtil.b), new IOException("unreadable"));
+        open("d20240102103000t1p5551234nAlice.wav", 12000);
         play();
         assertEquals("Alice", text(R.id.txt_title_play));
         assertFalse(player().isPlaying());
