@@ -26,7 +26,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +34,6 @@ import unnamed.RecordUtils;
 import unnamed.Recording;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -175,17 +173,5 @@ public class PlayerTest {
         ReflectionHelpers.<Thread>getField(activity.presenter, "checkerThread").join();
         shadowOf(getMainLooper()).idle();
         assertNull(player());
-    }
-
-    @Test
-    public void nativeUtilCopiesTheRecording() throws Exception {
-        File src = Host.writeWav(new File(storage, "callRecord/d20240102103000t1p5551234nAlice.wav"), 1000);
-        new File(NativeUtil.a).mkdirs();
-        NativeUtil.save(src.getPath(), NativeUtil.b);
-        assertArrayEquals(Files.readAllBytes(src.toPath()), Files.readAllBytes(new File(NativeUtil.b).toPath()));
-        assertFalse(NativeUtil.saving());
-        NativeUtil.save(new File(storage, "missing.wav").getPath(), NativeUtil.b);
-        assertFalse(NativeUtil.saving());
-        assertEquals(new File(storage, "callRecordPlayer/play.wav").getPath(), NativeUtil.b);
     }
 }

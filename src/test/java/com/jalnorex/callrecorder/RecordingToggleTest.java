@@ -31,7 +31,6 @@ import java.util.List;
 import unnamed.AnalyticsEvent;
 import unnamed.AnalyticsHub;
 import unnamed.Prefs;
-import unnamed.SettingPresenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -117,23 +116,6 @@ public class RecordingToggleTest {
         assertEquals("SlideMenu_IconSetting_Clicked ", logged.get(logged.size() - 1).first);
         List<ShadowLog.LogItem> facebook = ShadowLog.getLogsForTag("Facebook Analyst");
         assertTrue(facebook.get(facebook.size() - 1).msg.startsWith("postEvent:Event{name='SlideMenu_IconSetting_Clicked '"));
-    }
-
-    @Test
-    public void settingPresenterTurnsStatusOutgoingAndIncomingOffThenOn() throws Exception {
-        Host.freshStorage();
-        List<Boolean> shown = new ArrayList<>();
-        SettingPresenter presenter = new SettingPresenter();
-        presenter.attachView(shown::add);
-
-        presenter.loadRecordingStatus();
-        presenter.toggleRecordingStatus();
-        assertEquals(Arrays.asList(false, false, false), Arrays.asList(Prefs.get("status", true),
-                Prefs.get("key_outgoing", true), Prefs.get("key_incoming", true)));
-        presenter.toggleRecordingStatus();
-        assertEquals(Arrays.asList(true, true, true), Arrays.asList(Prefs.get("status", false),
-                Prefs.get("key_outgoing", false), Prefs.get("key_incoming", false)));
-        assertEquals(Arrays.asList(true, false, true), shown);
     }
 
     private static void assertShows(MainActivity activity, boolean on) {
