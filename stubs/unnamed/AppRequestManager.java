@@ -3,8 +3,13 @@ package unnamed;
 
 import android.content.Context;
 
-final class AppRequestManager extends ImageRequestManager {
-    AppRequestManager(ImageLoader imageLoader, RequestLifecycle lifecycle, ManagerTreeNode treeNode, Context context) {
-        super(imageLoader, lifecycle, treeNode, context);
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+
+final class AppRequestManager extends RequestManager {
+    AppRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
+        super(glide, lifecycle, treeNode, context);
     }
 }

@@ -3,6 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.example.crosspromotesdk.ad.Module;
 
 import java.util.Collections;
@@ -37,18 +41,18 @@ final class AdModuleRegistry extends ModuleRegistry {
 
     @Override
     public void registerComponents(
-            Context context, ImageLoader glide, ComponentRegistry registry) {
+            Context context, Glide glide, Registry registry) {
         module.registerComponents(context, glide, registry);
     }
 
     @Override
-    public void applyOptions(Context context, ImageLoaderBuilder builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         module.applyOptions(context, builder);
     }
 
 
     @Override
-    RequestManagerProvider.Factory getRequestManagerFactory() {
+    RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
         // Returns a new factory on every call.
         return createRequestManagerFactory();
     }

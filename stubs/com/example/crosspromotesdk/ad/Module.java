@@ -1,7 +1,7 @@
-// Stand-in for the cross-promotion SDK's image-loading module: the defaults of AppImageModule.
+// Stand-in for the cross-promotion SDK's image-loading module: the defaults of AppGlideModule.
 package com.example.crosspromotesdk.ad;
 
-import unnamed.AppImageModule;
+import com.bumptech.glide.module.AppGlideModule;
 
-public class Module extends AppImageModule {
+public class Module extends AppGlideModule {
 }

@@ -3,6 +3,9 @@ package com.jalnorex.callrecorder;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
@@ -66,6 +69,10 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static int centrePixel(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
     @Test
     public void settingsFromMainScreenToggleShareDeleteAllAndBack() throws Exception {
         File dir = new File(RecordUtils.recordDirectory);
@@ -127,7 +134,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void rateDialogStarsAndBranches() {
+    public void rateDialogStarsAndBranches() throws Exception {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         int[] stars = {R.id.img_stars1, R.id.img_stars2, R.id.img_stars3, R.id.img_stars4, R.id.img_stars5};
         // {star tapped (0: none), button pressed}
@@ -147,11 +154,22 @@ public class SettingsTest {
             if (run[0] > 0) {
                 dialog.findViewById(stars[run[0] - 1]).performClick();
             }
-            for (int i = 0; i < 5; i++) {
-                ImageView star = dialog.findViewById(stars[i]);
-                assertEquals(i < run[0] ? R.drawable.ic_star_fill_rounded : R.drawable.ic_star_rounded,
-                        shadowOf(star.getDrawable()).getCreatedFromResId());
+            // Glide sets the tapped stars' images once its background load is delivered on the main looper.
+            int[] shown = null;
+            int[] expected = new int[5];
+            for (int wait = 0; wait < 100 && !Arrays.equals(shown, expected); wait++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                shown = new int[5];
+                for (int i = 0; i < 5; i++) {
+                    ImageView star = dialog.findViewById(stars[i]);
+                    // Glide clears the image while its load runs.
+                    shown[i] = star.getDrawable() == null ? -1 : centrePixel(((BitmapDrawable) star.getDrawable()).getBitmap());
+                    expected[i] = centrePixel(BitmapFactory.decodeResource(settings.getResources(),
+                            i < run[0] ? R.drawable.ic_star_fill_rounded : R.drawable.ic_star_rounded));
+                }
+                Thread.sleep(50);
             }
+            assertTrue(Arrays.equals(shown, expected));
             ShadowToast.reset();
             dialog.findViewById(run[1]).performClick();
             assertFalse(dialog.isShowing());

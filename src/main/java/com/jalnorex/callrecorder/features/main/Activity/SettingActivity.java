@@ -27,6 +27,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -57,7 +58,6 @@ import unnamed.CrossAdError;
 import unnamed.CrossAdListener;
 import unnamed.CrossAdManager;
 import unnamed.AnalyticsHub;
-import unnamed.ImageLoader;
 import unnamed.Prefs;
 import unnamed.RecordUtils;
 import unnamed.SettingsPresenter;
@@ -267,11 +267,11 @@ public class SettingActivity extends BaseActivity implements SettingsView{
                     View view) {
         // setRating5 and setRating4 take the rating last. setRating1 to setRating3 take it first,
         // so argument order differs between them.
-        ImageLoader.with(getApplicationContext()).load(R.drawable.ic_star_fill_rounded).into(star1);
-        ImageLoader.with(getApplicationContext()).load(R.drawable.ic_star_fill_rounded).into(star2);
-        ImageLoader.with(getApplicationContext()).load(R.drawable.ic_star_fill_rounded).into(star3);
-        ImageLoader.with(getApplicationContext()).load(R.drawable.ic_star_fill_rounded).into(star4);
-        ImageLoader.with(getApplicationContext()).load(R.drawable.ic_star_fill_rounded).into(star5);
+        Glide.with(getApplicationContext()).load(R.drawable.ic_star_fill_rounded).into(star1);
+        Glide.with(getApplicationContext()).load(R.drawable.ic_star_fill_rounded).into(star2);
+        Glide.with(getApplicationContext()).load(R.drawable.ic_star_fill_rounded).into(star3);
+        Glide.with(getApplicationContext()).load(R.drawable.ic_star_fill_rounded).into(star4);
+        Glide.with(getApplicationContext()).load(R.drawable.ic_star_fill_rounded).into(star5);
         rating.set(5);
     }
 
@@ -282,11 +282,11 @@ public class SettingActivity extends BaseActivity implements SettingsView{
                     ImageView star3, ImageView star4, ImageView star5, AtomicInteger rating,
                     View view) {
 
-        ImageLoader.with(getApplicationContext()).load(R.drawable.ic_star_fill_rounded).into(star1);
-        ImageLoader.with(getApplicationContext()).load(R.drawable.ic_star_fill_rounded).into(star2);
-        ImageLoader.with(getApplicationContext()).load(R.drawable.ic_star_fill_rounded).into(star3);
-        ImageLoader.with(getApplicationContext()).load(R.drawable.ic_star_fill_rounded).into(star4);
-        ImageLoader.with(getApplicationContext()).load(R.drawable.ic_star_rounded).into(star5);
+        Glide.with(getApplicationContext()).load(R.drawable.ic_star_fill_rounded).into(star1);
+        Glide.with(getApplicationContext()).load(R.drawable.ic_star_fill_rounded).into(star2);
+        Glide.with(getApplicationContext()).load(R.drawable.ic_star_fill_rounded).into(star3);
+        Glide.with(getApplicationContext()).load(R.drawable.ic_star_fill_rounded).into(star4);
+        Glide.with(getApplicationContext()).load(R.drawable.ic_star_rounded).into(star5);
         rating.set(4);
     }
 
@@ -296,11 +296,11 @@ public class SettingActivity extends BaseActivity implements SettingsView{
     private void setRating3(AtomicInteger rating, ImageView star1, ImageView star2, ImageView star3
                     , ImageView star4, ImageView star5, View view) {
         rating.set(3);
-        ImageLoader.with(getApplicationContext()).load(R.drawable.ic_star_fill_rounded).into(star1);
-        ImageLoader.with(getApplicationContext()).load(R.drawable.ic_star_fill_rounded).into(star2);
-        ImageLoader.with(getApplicationContext()).load(R.drawable.ic_star_fill_rounded).into(star3);
-        ImageLoader.with(getApplicationContext()).load(R.drawable.ic_star_rounded).into(star4);
-        ImageLoader.with(getApplicationContext()).load(R.drawable.ic_star_rounded).into(star5);
+        Glide.with(getApplicationContext()).load(R.drawable.ic_star_fill_rounded).into(star1);
+        Glide.with(getApplicationContext()).load(R.drawable.ic_star_fill_rounded).into(star2);
+        Glide.with(getApplicationContext()).load(R.drawable.ic_star_fill_rounded).into(star3);
+        Glide.with(getApplicationContext()).load(R.drawable.ic_star_rounded).into(star4);
+        Glide.with(getApplicationContext()).load(R.drawable.ic_star_rounded).into(star5);
     }
 
     /**
@@ -311,11 +311,11 @@ public class SettingActivity extends BaseActivity implements SettingsView{
                     View view) {
         rating.set(2);
 
-        ImageLoader.with(getApplicationContext()).load(R.drawable.ic_star_fill_rounded).into(smallStar1);
-        ImageLoader.with(getApplicationContext()).load(R.drawable.ic_star_fill_rounded).into(smallStar2);
-        ImageLoader.with(getApplicationContext()).load(R.drawable.ic_star_rounded).into(smallStar3);
-        ImageLoader.with(getApplicationContext()).load(R.drawable.ic_star_rounded).into(smallStar4);
-        ImageLoader.with(getApplicationContext()).load(R.drawable.ic_star_rounded).into(smallStar5);
+        Glide.with(getApplicationContext()).load(R.drawable.ic_star_fill_rounded).into(smallStar1);
+        Glide.with(getApplicationContext()).load(R.drawable.ic_star_fill_rounded).into(smallStar2);
+        Glide.with(getApplicationContext()).load(R.drawable.ic_star_rounded).into(smallStar3);
+        Glide.with(getApplicationContext()).load(R.drawable.ic_star_rounded).into(smallStar4);
+        Glide.with(getApplicationContext()).load(R.drawable.ic_star_rounded).into(smallStar5);
 
     }
 
@@ -328,11 +328,11 @@ public class SettingActivity extends BaseActivity implements SettingsView{
 
         rating.set(1);
 
-        ImageLoader.with(getApplicationContext()).load(R.drawable.ic_star_fill_rounded).into(smallstar1);
-        ImageLoader.with(getApplicationContext()).load(R.drawable.ic_star_rounded).into(smallstar2);
-        ImageLoader.with(getApplicationContext()).load(R.drawable.ic_star_rounded).into(smallstar3);
-        ImageLoader.with(getApplicationContext()).load(R.drawable.ic_star_rounded).into(smallstar4);
-        ImageLoader.with(getApplicationContext()).load(R.drawable.ic_star_rounded).into(smallstar5);
+        Glide.with(getApplicationContext()).load(R.drawable.ic_star_fill_rounded).into(smallstar1);
+        Glide.with(getApplicationContext()).load(R.drawable.ic_star_rounded).into(smallstar2);
+        Glide.with(getApplicationContext()).load(R.drawable.ic_star_rounded).into(smallstar3);
+        Glide.with(getApplicationContext()).load(R.drawable.ic_star_rounded).into(smallstar4);
+        Glide.with(getApplicationContext()).load(R.drawable.ic_star_rounded).into(smallstar5);
     }
 
     private void loadCrossNativeAd() {
