@@ -6,13 +6,13 @@ package unnamed;
 public interface RecordActionListener {
     void onRecordClick(Recording rd);
 
+    void onToggleImportant(int index);
+
     void onPlay(int index);
-
-    void onDelete(int index);
-
-    void onShare(int index);
 
     void onRename(int index);
 
-    void onMove(int index);
+    void onShare(int index);
+
+    void onDelete(int index);
 }

@@ -232,17 +232,12 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Override
+    public void onToggleImportant(int position) {
+
+    }
+
+    @Override
     public void onPlay(int position) {
-
-    }
-
-    @Override
-    public void onDelete(int position) {
-
-    }
-
-    @Override
-    public void onShare(int position) {
 
     }
 
@@ -252,7 +247,12 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onMove(int position) {
+    public void onShare(int position) {
+
+    }
+
+    @Override
+    public void onDelete(int position) {
 
     }
 
@@ -360,7 +360,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             }
 
             @Override
-            public void onPlay(int position) {
+            public void onToggleImportant(int position) {
                 // Positions index the adapter's current, possibly filtered, list. The snapshot holds
                 // the same Recording objects, so this toggle already shows in it.
                 RecordUtils.toggleImportant(recordAdapter.getRecords().get(position));
@@ -373,7 +373,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             }
 
             @Override
-            public void onDelete(int position) {
+            public void onPlay(int position) {
                 Intent intent = new Intent(MainActivity.this, PlayActivity.class);
                 intent.putExtra("record", recordAdapter.getRecords().get(position));
                 startActivity(intent);
@@ -381,7 +381,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             }
 
             @Override
-            public void onShare(int position) {
+            public void onRename(int position) {
                 View view = getLayoutInflater().inflate(R.layout.dialog_rename_record,null);
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 builder.setTitle(getResources().getString(R.string.rename));
@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             }
 
             @Override
-            public void onRename(int position) {
+            public void onShare(int position) {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id="
@@ -426,7 +426,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             }
 
             @Override
-            public void onMove(int position) {
+            public void onDelete(int position) {
                 // The recording is looked up by identity in the snapshot rather than by position,
                 // because the adapter may show a filtered list.
                 presenter.deleteRecording(recordAdapter.getRecords().get(position));

@@ -159,7 +159,7 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onClick(View view) {
                     // The captured position is the one at bind time; it can go stale if items move
                     // without a rebind.
-                    callback.onPlay(position);
+                    callback.onToggleImportant(position);
 
                 }
             });
@@ -341,30 +341,29 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Each menu handler logs its event, calls the callback, then closes the swipe with close(true).
-     * The callback each one calls is as written, not the one its name suggests.
      */
     private void playItem(int position, AllViewHolder viewHolder, View view) {
         sortManager.publish(AnalyticsEvents.allCallsPlayClicked());
-        callback.onDelete(position);
+        callback.onPlay(position);
         viewHolder.swipeItem.close(true);
     }
 
     private void renameItem(int position, AllViewHolder viewHolder, View view) {
 
         sortManager.publish(AnalyticsEvents.allCallsRenameClicked());
-        callback.onShare(position);
+        callback.onRename(position);
         viewHolder.swipeItem.close(true);
     }
 
     private void shareItem(int position, AllViewHolder viewHolder, View view) {
         sortManager.publish(AnalyticsEvents.allCallsShareClicked());
-        callback.onRename(position);
+        callback.onShare(position);
         viewHolder.swipeItem.close(true);
     }
 
     private void deleteItem(int position, AllViewHolder viewHolder, View view) {
         sortManager.publish(AnalyticsEvents.allCallsDeleteClicked());
-        callback.onMove(position);
+        callback.onDelete(position);
         viewHolder.swipeItem.close(true);
     }
 }

@@ -152,8 +152,8 @@ public class AllFragment extends BaseFragment implements MarkerView {
             }
 
             @Override
-            public void onPlay(int position) {
-                // Despite the callback name, this saves the recording through the presenter, then
+            public void onToggleImportant(int position) {
+                // This saves the recording through the presenter, then
                 // refreshes the list and notifies the host.
                 presenter.saveRecording(adapter.getRecords().get(position));
                 refreshList();
@@ -162,8 +162,8 @@ public class AllFragment extends BaseFragment implements MarkerView {
             }
 
             @Override
-            public void onDelete(int position) {
-                // Despite the callback name, this opens the player for the recording at this
+            public void onPlay(int position) {
+                // This opens the player for the recording at this
                 // position.
                 Intent intent = new Intent(getActivity(), PlayActivity.class);
                 intent.putExtra("record", (Serializable) adapter.getRecords().get(position));
@@ -171,8 +171,8 @@ public class AllFragment extends BaseFragment implements MarkerView {
             }
 
             @Override
-            public void onShare(int position) {
-                // Despite the callback name, this shows the rename dialog; the position is
+            public void onRename(int position) {
+                // This shows the rename dialog; the position is
                 // captured now and read again only when OK is pressed.
                 LayoutInflater inflater = (getActivity()).getLayoutInflater();
                 final View dialogView = inflater.inflate(R.layout.dialog_rename_record, null);
@@ -192,8 +192,8 @@ public class AllFragment extends BaseFragment implements MarkerView {
             }
 
             @Override
-            public void onRename(int position) {
-                // Despite the callback name, this shares a plain-text store link built from the
+            public void onShare(int position) {
+                // This shares a plain-text store link built from the
                 // package name.
                 Intent sharingIntent = new Intent();
                 sharingIntent.setAction(Intent.ACTION_SEND);
@@ -205,8 +205,8 @@ public class AllFragment extends BaseFragment implements MarkerView {
             }
 
             @Override
-            public void onMove(int position) {
-                // Despite the callback name, this deletes the recording, then refreshes and
+            public void onDelete(int position) {
+                // This deletes the recording, then refreshes and
                 // notifies the host so other lists can update.
                 presenter.deleteRecording(adapter.getRecords().get(position));
                 refreshList();

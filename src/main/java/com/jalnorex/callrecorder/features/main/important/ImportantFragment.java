@@ -161,15 +161,15 @@ public class ImportantFragment extends BaseFragment implements RecordListView {
             }
 
             @Override
-            public void onPlay(int position) {
-                // Despite the callback name, this only records an analytics event and does not
+            public void onToggleImportant(int position) {
+                // This only records an analytics event and does not
                 // change the recording.
                 tracker.publish(AnalyticsEvents.importantImportantClicked());
             }
 
             @Override
-            public void onDelete(int position) {
-                // Despite the callback name, this opens the player for the recording at this
+            public void onPlay(int position) {
+                // This opens the player for the recording at this
                 // position.
                 Intent intent = new Intent(getActivity(), PlayActivity.class);
                 intent.putExtra("record", (Serializable) adapter.getRecords().get(position));
@@ -177,8 +177,8 @@ public class ImportantFragment extends BaseFragment implements RecordListView {
             }
 
             @Override
-            public void onShare(int position) {
-                // Despite the callback name, this shows the rename dialog; the position is read
+            public void onRename(int position) {
+                // This shows the rename dialog; the position is read
                 // again when OK is pressed.
                 LayoutInflater inflater = (getActivity()).getLayoutInflater();
                 final View dialogView = inflater.inflate(R.layout.dialog_rename_record, null);
@@ -217,8 +217,8 @@ public class ImportantFragment extends BaseFragment implements RecordListView {
             }
 
             @Override
-            public void onRename(int position) {
-                // Despite the callback name, this shares a plain-text store link built from the
+            public void onShare(int position) {
+                // This shares a plain-text store link built from the
                 // package name.
                 Intent sharingIntent = new Intent();
                 sharingIntent.setAction(Intent.ACTION_SEND);
@@ -230,8 +230,8 @@ public class ImportantFragment extends BaseFragment implements RecordListView {
             }
 
             @Override
-            public void onMove(int position) {
-                // Despite the callback name, this deletes the item, then refreshes the filtered
+            public void onDelete(int position) {
+                // This deletes the item, then refreshes the filtered
                 // list and notifies the host.
                 presenter.deleteRecord(adapter.getItem(position));
                 refreshList();
