@@ -8,9 +8,9 @@ import com.jalnorex.callrecorder.features.main.Activity.SettingActivity;
  * Fills in the presenters of the three activities.
  */
 public interface ActivityInjector {
-    void inject(MainActivity MainActivity);
+    void inject(MainActivity mainActivity);
 
-    void inject(PlayActivity PlayActivity);
+    void inject(PlayActivity playActivity);
 
-    void inject(SettingActivity SettingActivity);
+    void inject(SettingActivity settingActivity);
 }

@@ -101,18 +101,18 @@ public final class ComponentFactoryImpl implements ComponentFactory {
         }
 
         @Override
-        public void inject(MainActivity MainActivity) {
-            injectMainActivity(MainActivity);
+        public void inject(MainActivity mainActivity) {
+            injectMainActivity(mainActivity);
         }
 
         @Override
-        public void inject(PlayActivity PlayActivity) {
-            injectPlayActivity(PlayActivity);
+        public void inject(PlayActivity playActivity) {
+            injectPlayActivity(playActivity);
         }
 
         @Override
-        public void inject(SettingActivity SettingActivity) {
-            injectSettingActivity(SettingActivity);
+        public void inject(SettingActivity settingActivity) {
+            injectSettingActivity(settingActivity);
         }
     }
 

@@ -14,7 +14,7 @@ public class MainPresenter extends BasePresenter<LoadRecordsListener>
     /**
      * List order fixes tab positions 0, 1 and 2, which MainPagerAdapter.getPageTitle relies on.
      */
-    public List<Fragment> createFragments(ViewLifecycle viewLifecycle, AllFragment.Listener allFragmentLiestener, ImportantFragment.Listener importantFragmentListener)
+    public List<Fragment> createFragments(ViewLifecycle viewLifecycle, AllFragment.Listener allFragmentListener, ImportantFragment.Listener importantFragmentListener)
     {
         List<Fragment> fragments = new ArrayList<>();
 
@@ -23,7 +23,7 @@ public class MainPresenter extends BasePresenter<LoadRecordsListener>
         fragments.add(mainFragment);
 
         AllFragment allFragment = new AllFragment();
-        allFragment.setListener(allFragmentLiestener);
+        allFragment.setListener(allFragmentListener);
         fragments.add(allFragment);
 
         ImportantFragment importantFragment = new ImportantFragment();

@@ -172,9 +172,9 @@ public class RecordUtils {
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 
-    public static String formatSeconds(int seconds) {
-        // The argument is in milliseconds despite its name; 125000 gives "02:05".
-        seconds = seconds / 1000;
+    public static String formatSeconds(int millis) {
+        // 125000 ms gives "02:05".
+        int seconds = millis / 1000;
         int minutesRaw = seconds / 60;
         String minutes;
         String secondsResult;

@@ -3,8 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Passes recording edits through to RecordUtils; saveRecording toggles the important flag rather
- * than storing the record.
+ * Passes recording edits through to RecordUtils.
  */
 public class RecordingPresenter extends BasePresenter<MarkerView>
 {
@@ -25,7 +24,7 @@ public class RecordingPresenter extends BasePresenter<MarkerView>
         RecordUtils.renameRecord(recording, newName);
     }
 
-    public void saveRecording(Recording recording)
+    public void toggleImportant(Recording recording)
     {
         RecordUtils.toggleImportant(recording);
     }

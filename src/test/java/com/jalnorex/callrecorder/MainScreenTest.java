@@ -126,7 +126,7 @@ public class MainScreenTest {
             recording.setDate(date);
             records.add(recording);
         }
-        adapter.setRecordsAndSortMode(records, 0);
+        adapter.setRecordsAndListType(records, 0);
 
         List<String> dates = new ArrayList<>();
         for (Recording recording : adapter.getRecords()) {

@@ -345,9 +345,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
         searchDialog = new Dialog(this, R.style.MaterialSearch);
         recordAdapter = new AllAdapter(this);
-        // Sort mode 2 is passed both here and on every search update so filtered results keep the
-        // same ordering.
-        recordAdapter.setRecordsAndSortMode(RecordUtils.getRecords(), 2);
+        // List type 2 is passed both here and on every search update, so the row menu of the
+        // search results logs no analytics event.
+        recordAdapter.setRecordsAndListType(RecordUtils.getRecords(), 2);
         recordAdapter.setCallback(new RecordActionListener() {
             // Private snapshot of all records for this dialog. Toggles, renames and deletes are
             // mirrored into it; the adapter keeps showing the rows that match the search text.
@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 builder.setView(view);
                 EditText edtRename = (EditText) view.findViewById(R.id.edtRename);
                 Button btnOK = (Button) view.findViewById(R.id.btnOK);
-                Button btnCancle = (Button) view.findViewById(R.id.btnCancel);
+                Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
                 AlertDialog dialog = builder.create();
                 dialog.show();
                 btnOK.setOnClickListener(v -> {
@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     }
                     dialog.dismiss();
                 });
-                btnCancle.setOnClickListener(v -> dialog.dismiss());
+                btnCancel.setOnClickListener(v -> dialog.dismiss());
             }
 
             @Override
@@ -478,7 +478,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     }
                 }
 
-                recordAdapter.setRecordsAndSortMode(recordingsSearch, 2);
+                recordAdapter.setRecordsAndListType(recordingsSearch, 2);
                 recordAdapter.notifyDataSetChanged();
             }
 
@@ -539,11 +539,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
 
     /**
-     * Clears each tab's minimum width and horizontal padding, then gives outer edges edgeMarginDp
-     * and inner gaps internalMarginDp. With 10 and 10, every tab gets 10 on both sides. The values
+     * Clears each tab's minimum width and horizontal padding, then gives outer edges edgeMarginPx
+     * and inner gaps internalMarginPx. With 10 and 10, every tab gets 10 on both sides. The values
      * are applied as raw pixels, not converted from dp.
      */
-    public void applyTabPadding(TabLayout tabLayout, int edgeMarginDp, int internalMarginDp) {
+    public void applyTabPadding(TabLayout tabLayout, int edgeMarginPx, int internalMarginPx) {
         // TabLayout's first child holds the tab views; anything else is left untouched.
         View firstChild = tabLayout.getChildAt(0);
         if (firstChild instanceof ViewGroup) {
@@ -557,13 +557,13 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 if (lp instanceof ViewGroup.MarginLayoutParams) {
                     ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) lp;
                     // With a single tab, only the first branch runs, so its end margin is
-                    // internalMarginDp.
+                    // internalMarginPx.
                     if (i == 0) {
-                        applyTabMargins(mlp, edgeMarginDp, internalMarginDp);
+                        applyTabMargins(mlp, edgeMarginPx, internalMarginPx);
                     } else if (i == tabCount - 1) {
-                        applyTabMargins(mlp, internalMarginDp, edgeMarginDp);
+                        applyTabMargins(mlp, internalMarginPx, edgeMarginPx);
                     } else {
-                        applyTabMargins(mlp, internalMarginDp, internalMarginDp);
+                        applyTabMargins(mlp, internalMarginPx, internalMarginPx);
                     }
                 }
             }

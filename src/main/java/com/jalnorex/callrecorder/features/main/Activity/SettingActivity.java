@@ -96,7 +96,7 @@ public class SettingActivity extends BaseActivity implements SettingsView{
     String facebookPlacementId = "YOUR_FACEBOOK_PLACEMENT_ID";
     String adMobUnitId = "YOUR_AD_UNIT_ID";
 
-    AnalyticsHub recordPrefs = AnalyticsHub.getInstance();
+    AnalyticsHub analytics = AnalyticsHub.getInstance();
 
     private AnalyticsHub eventTracker = AnalyticsHub.getInstance();
 
@@ -157,7 +157,7 @@ public class SettingActivity extends BaseActivity implements SettingsView{
                 settingPresenter.toggleStatus();
                 // The status is read after toggleStatus, so the event carries the "status"
                 // preference as it stands then. It defaults to true when unset.
-                recordPrefs.publish(AnalyticsEvents.callRecordingSettingClicked(Prefs.get("status", true) ? true : false));
+                analytics.publish(AnalyticsEvents.callRecordingSettingClicked(Prefs.get("status", true) ? true : false));
                 break;
             default: break;
         }

@@ -33,11 +33,11 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private RecordActionListener callback;
     /**
-     * -1 until setRecordsAndSortMode runs. The menu button logs an analytics event only for 1 or
+     * -1 until setRecordsAndListType runs. The menu button logs an analytics event only for 1 or
      * 0.
      */
-    private int sortMode = -1;
-    AnalyticsHub sortManager = AnalyticsHub.getInstance();
+    private int listType = -1;
+    AnalyticsHub analytics = AnalyticsHub.getInstance();
     private List<Recording> records;
 
     public AllAdapter(Context context) {
@@ -77,8 +77,8 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Unlike setRecords, this does not call notifyDataSetChanged, so the caller must refresh the
      * view.
      */
-    public void setRecordsAndSortMode(List<Recording> records, int sortMode) {
-        this.sortMode = sortMode;
+    public void setRecordsAndListType(List<Recording> records, int listType) {
+        this.listType = listType;
         this.records = records;
         if (Prefs.get("sort", "sort_by_date").equals("sort_by_date")) {
             insertDateHeaders();
@@ -205,10 +205,10 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             viewHolder.imgMoreItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (sortMode == 1) {
-                        sortManager.publish(AnalyticsEvents.importantMenuClicked());
-                    } else if (sortMode == 0) {
-                        sortManager.publish(AnalyticsEvents.allCallsMenuClicked());
+                    if (listType == 1) {
+                        analytics.publish(AnalyticsEvents.importantMenuClicked());
+                    } else if (listType == 0) {
+                        analytics.publish(AnalyticsEvents.allCallsMenuClicked());
                     }
 
                     // The enum name "Close" must match the swipe library's status name, or the
@@ -227,16 +227,16 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
 
 
-            // If parsing fails, formated stays null and is still passed to formatDisplayDate.
-            String formated = null;
+            // If parsing fails, formatted stays null and is still passed to formatDisplayDate.
+            String formatted = null;
             try {
                 // The header's date holds only the yyyyMMdd day key, so the input pattern must
                 // stay in step with dateKeyLength.
-                formated = RecordUtils.reformatDate(records.get(position).getDate(), "yyyyMMdd", "EEE-MM-dd-yyyy");
+                formatted = RecordUtils.reformatDate(records.get(position).getDate(), "yyyyMMdd", "EEE-MM-dd-yyyy");
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            headerViewHolder.setHeaderText(RecordUtils.formatDisplayDate(formated));
+            headerViewHolder.setHeaderText(RecordUtils.formatDisplayDate(formatted));
         }
     }
 
@@ -343,26 +343,26 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Each menu handler logs its event, calls the callback, then closes the swipe with close(true).
      */
     private void playItem(int position, AllViewHolder viewHolder, View view) {
-        sortManager.publish(AnalyticsEvents.allCallsPlayClicked());
+        analytics.publish(AnalyticsEvents.allCallsPlayClicked());
         callback.onPlay(position);
         viewHolder.swipeItem.close(true);
     }
 
     private void renameItem(int position, AllViewHolder viewHolder, View view) {
 
-        sortManager.publish(AnalyticsEvents.allCallsRenameClicked());
+        analytics.publish(AnalyticsEvents.allCallsRenameClicked());
         callback.onRename(position);
         viewHolder.swipeItem.close(true);
     }
 
     private void shareItem(int position, AllViewHolder viewHolder, View view) {
-        sortManager.publish(AnalyticsEvents.allCallsShareClicked());
+        analytics.publish(AnalyticsEvents.allCallsShareClicked());
         callback.onShare(position);
         viewHolder.swipeItem.close(true);
     }
 
     private void deleteItem(int position, AllViewHolder viewHolder, View view) {
-        sortManager.publish(AnalyticsEvents.allCallsDeleteClicked());
+        analytics.publish(AnalyticsEvents.allCallsDeleteClicked());
         callback.onDelete(position);
         viewHolder.swipeItem.close(true);
     }

@@ -136,8 +136,8 @@ public class AllFragment extends BaseFragment implements MarkerView {
         } else {
             emptyRecord.setVisibility(View.GONE);
         }
-        // Sort mode 0 is the value used for the all-calls list; the important list passes 1.
-        adapter.setRecordsAndSortMode(list, 0);
+        // List type 0 is the all-calls list; the important list passes 1.
+        adapter.setRecordsAndListType(list, 0);
 
         rvAll.setLayoutManager(new LinearLayoutManager(getContext()));
         rvAll.setAdapter(adapter);
@@ -153,9 +153,9 @@ public class AllFragment extends BaseFragment implements MarkerView {
 
             @Override
             public void onToggleImportant(int position) {
-                // This saves the recording through the presenter, then
+                // This toggles the important mark through the presenter, then
                 // refreshes the list and notifies the host.
-                presenter.saveRecording(adapter.getRecords().get(position));
+                presenter.toggleImportant(adapter.getRecords().get(position));
                 refreshList();
                 listener.onRecordsChanged();
                 tracker.publish(AnalyticsEvents.allCallsImportantClicked());

@@ -81,8 +81,8 @@ public class ImportantFragment extends BaseFragment implements RecordListView {
 
     @Override
     public void showRecords(List<Recording> recordings) {
-        // Sort mode 1 is the value used for the important list; the all-calls list passes 0.
-        adapter.setRecordsAndSortMode(recordings, 1);
+        // List type 1 is the important list; the all-calls list passes 0.
+        adapter.setRecordsAndListType(recordings, 1);
         adapter.notifyDataSetChanged();
     }
 
@@ -110,16 +110,16 @@ public class ImportantFragment extends BaseFragment implements RecordListView {
     public void refreshList() {
         List<Recording> list = RecordUtils.getRecords();
         // Keep only the recordings marked as important
-        List<Recording> listSaving = new ArrayList<>();
+        List<Recording> importantRecords = new ArrayList<>();
         for (Recording recording : list) {
             if (recording.isImportant()) {
-                listSaving.add(recording);
+                importantRecords.add(recording);
             }
         }
         // The filtered list is written to the store before the empty state is updated, even when
         // it is empty.
-        ImportantStore.saveImportant(listSaving);
-        if (listSaving.isEmpty()) {
+        ImportantStore.saveImportant(importantRecords);
+        if (importantRecords.isEmpty()) {
             showEmptyState();
         } else {
             hideEmptyState();
@@ -127,7 +127,7 @@ public class ImportantFragment extends BaseFragment implements RecordListView {
         // The adapter is only updated once the presenter has been set, yet the store and empty
         // state are updated regardless.
         if (presenter != null)
-            adapter.setRecords(listSaving);
+            adapter.setRecords(importantRecords);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class MainFragment extends BaseFragment implements BooleanView {
     private View rootView;
     private CrossAdManager adManager;
     private ViewLifecycle listener;
-    AnalyticsHub statusStore;
+    AnalyticsHub analytics;
     Handler handler;
     /**
      * True from a tap on the record control until its interstitial is closed or fails; taps in
@@ -82,7 +82,7 @@ public class MainFragment extends BaseFragment implements BooleanView {
     String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
 
     public MainFragment() {
-        this.statusStore = AnalyticsHub.getInstance();
+        this.analytics = AnalyticsHub.getInstance();
     }
 
     // Disables the given view, or recursively its children; only the items of the first RecyclerView found are disabled
@@ -411,9 +411,9 @@ public class MainFragment extends BaseFragment implements BooleanView {
         // The preference is read after the toggle, so the posted event carries the new state; it
         // defaults to true when the key is unset.
         if (Prefs.get("status", true)) {
-            statusStore.publish(AnalyticsEvents.recordingEnabledClicked(true));
+            analytics.publish(AnalyticsEvents.recordingEnabledClicked(true));
         } else {
-            statusStore.publish(AnalyticsEvents.recordingEnabledClicked(false));
+            analytics.publish(AnalyticsEvents.recordingEnabledClicked(false));
         }
     }
 
