@@ -63,8 +63,7 @@ public class ApiClient
 
     public StethoInterceptor createStethoInterceptor()
     {
-        StethoInterceptor stethoInterceptor = new StethoInterceptor();
-        return stethoInterceptor;
+        return new StethoInterceptor();
     }
 
     public RequestInterceptor createRequestInterceptor() {

@@ -137,7 +137,7 @@ public final class PathUtils {
         if (trimPath == null) {
             return;
         }
-        trimPath(path, ((Float) trimPath.getStart().getValue()) / 100, ((Float) trimPath.getEnd().getValue()) / 100,  ((Float) trimPath.getOffset().getValue()) / 360);
+        trimPath(path, trimPath.getStart().getValue() / 100, trimPath.getEnd().getValue() / 100, trimPath.getOffset().getValue() / 360);
     }
 
     /**

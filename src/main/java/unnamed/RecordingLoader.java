@@ -143,12 +143,12 @@ public class RecordingLoader extends AsyncTask<Void, Void, List<Recording>>
 
     private void sortRecords(List<Recording> records)
     {
-        Collections.sort(records, new Comparator()
+        Collections.sort(records, new Comparator<Recording>()
         {
             @Override
-            public int compare(Object o1, Object o2)
+            public int compare(Recording o1, Recording o2)
             {
-                return compareRecords((Recording) o1, (Recording) o2);
+                return compareRecords(o1, o2);
             }
 
             public int compareRecords(Recording rec1, Recording rec2)

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.lang.reflect.Modifier;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -20,15 +22,14 @@ public class ReferrerStorage {
     private ReferrerStorage(Context context) {
         ReferrerStorage.appContext = context;
 
-        // Fields with these modifier flags are excluded when saving; in java.lang.reflect.Modifier
-        // 16, 128 and 8 are final, transient and static.
+        // Final, transient and static fields are left out when saving.
         gson = new GsonBuilder()
-                .excludeFieldsWithModifiers(16, 128, 8)
+                .excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC)
                 .serializeNulls()
                 .create();
 
         String prefPackageName = context.getPackageName() + "_preferences";
-        preferences = context.getSharedPreferences(prefPackageName, 0);
+        preferences = context.getSharedPreferences(prefPackageName, Context.MODE_PRIVATE);
     }
 
     /**
@@ -57,11 +58,7 @@ public class ReferrerStorage {
     public ReferrerData loadReferrerData()
     {
         Gson gson = new Gson();
-        ReferrerData fromJson = (ReferrerData) gson.fromJson(getString(referrerKey), (new TypeToken<ReferrerData>()
-        {
-
-        }).getType());
-        return fromJson;
+        return gson.fromJson(getString(referrerKey), new TypeToken<ReferrerData>() {}.getType());
     }
 
     public void saveReferrerData(ReferrerData referrerData)

@@ -36,7 +36,7 @@ public class SettingPresenter extends BasePresenter<BooleanView>
             Prefs.put("key_incoming", true);
             key = "status";
         }
-        Prefs.put(key, status ? false : true);
-        getView().setStatus(status ? false : true);
+        Prefs.put(key, !status);
+        getView().setStatus(!status);
     }
 }

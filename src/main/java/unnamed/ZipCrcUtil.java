@@ -49,7 +49,7 @@ final class ZipCrcUtil
             }
 
             crc.update(buffer, 0, read);
-            remaining -= (long)read;
+            remaining -= read;
             toRead = (int)Math.min(16384L, remaining);
         } while(remaining != 0L);
 
@@ -83,8 +83,8 @@ final class ZipCrcUtil
                     ZipCrcUtil.EndOfCentralDirectory eocd = new ZipCrcUtil.EndOfCentralDirectory();
                     // Size and offset are little-endian unsigned 32-bit values, masked so large
                     // values do not become negative.
-                    eocd.centralDirSize = (long)Integer.reverseBytes(raf.readInt()) & 4294967295L;
-                    eocd.centralDirOffset = (long)Integer.reverseBytes(raf.readInt()) & 4294967295L;
+                    eocd.centralDirSize = Integer.reverseBytes(raf.readInt()) & 4294967295L;
+                    eocd.centralDirOffset = Integer.reverseBytes(raf.readInt()) & 4294967295L;
                     return eocd;
                 }
                 --endOfCentralDirectoryIndex;

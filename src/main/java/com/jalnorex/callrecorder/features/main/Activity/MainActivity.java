@@ -180,10 +180,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                if (tab.getPosition() == (0)) {
+                if (tab.getPosition() == 0) {
                     tabIndex = 0;
 
-                } else if (tab.getPosition() == (1)) {
+                } else if (tab.getPosition() == 1) {
                     tabIndex = 1;
 
                 } else {
@@ -266,7 +266,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
                 // Only "sort_by_date" checks the first menu item; any other stored value checks
                 // the second.
-                String sortMode = (String) Prefs.get("sort", "sort_by_date");
+                String sortMode = Prefs.get("sort", "sort_by_date");
                 MenuItem menuItem = sortMode.equals("sort_by_date")
                         ? popupMenu.getMenu().getItem(0) : popupMenu.getMenu().getItem(1);
                 menuItem.setChecked(true);
@@ -339,9 +339,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     private void showSearchDialog() {
         View content = getLayoutInflater().inflate(R.layout.view_toolbar_search, null);
-        ImageView imgBack = (ImageView) content.findViewById(R.id.img_tool_back);
-        EditText edittext = (EditText) content.findViewById(R.id.edt_tool_search);
-        RecyclerView listRecord = (RecyclerView) content.findViewById(R.id.list_search);
+        ImageView imgBack = content.findViewById(R.id.img_tool_back);
+        EditText edittext = content.findViewById(R.id.edt_tool_search);
+        RecyclerView listRecord = content.findViewById(R.id.list_search);
 
         searchDialog = new Dialog(this, R.style.MaterialSearch);
         recordAdapter = new AllAdapter(this);
@@ -386,9 +386,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 builder.setTitle(getResources().getString(R.string.rename));
                 builder.setView(view);
-                EditText edtRename = (EditText) view.findViewById(R.id.edtRename);
-                Button btnOK = (Button) view.findViewById(R.id.btnOK);
-                Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
+                EditText edtRename = view.findViewById(R.id.edtRename);
+                Button btnOK = view.findViewById(R.id.btnOK);
+                Button btnCancel = view.findViewById(R.id.btnCancel);
                 AlertDialog dialog = builder.create();
                 dialog.show();
                 btnOK.setOnClickListener(v -> {
@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 // The full record list is scanned again on every keystroke. An empty query matches
                 // every record.
                 for (Recording record : records) {
-                    recordName = record.getName().toLowerCase().toString();
+                    recordName = record.getName().toLowerCase();
                     recordNumber = record.getNumber();
                     // the name is lowercased, so the query is too
                     if (recordName.contains(s.toString().toLowerCase()) || recordNumber.contains(s))

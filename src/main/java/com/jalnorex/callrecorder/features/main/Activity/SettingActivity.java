@@ -157,7 +157,7 @@ public class SettingActivity extends BaseActivity implements SettingsView{
                 settingPresenter.toggleStatus();
                 // The status is read after toggleStatus, so the event carries the "status"
                 // preference as it stands then. It defaults to true when unset.
-                analytics.publish(AnalyticsEvents.callRecordingSettingClicked(Prefs.get("status", true) ? true : false));
+                analytics.publish(AnalyticsEvents.callRecordingSettingClicked(Prefs.get("status", true)));
                 break;
             default: break;
         }
@@ -630,7 +630,7 @@ public class SettingActivity extends BaseActivity implements SettingsView{
                 // registers the layout again.
                 nativeAd.unregisterView();
 
-                LinearLayout adChoicesContainer = (LinearLayout) nativeAdContainer
+                LinearLayout adChoicesContainer = nativeAdContainer
                                 .findViewById(R.id.ad_choices_container);
                 AdChoicesView adChoicesView = new AdChoicesView(getBaseContext(), nativeAd, true);
                 if (adChoicesContainer != null) {
@@ -639,15 +639,15 @@ public class SettingActivity extends BaseActivity implements SettingsView{
                 }
 
                 // Create native UI using the ad metadata.
-                AdIconView nativeAdIcon = (AdIconView) adLayout.findViewById(R.id.native_ad_icon);
-                TextView nativeAdTitle = (TextView) adLayout.findViewById(R.id.native_ad_title);
-                MediaView nativeAdMedia = (MediaView) adLayout.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = (TextView) adLayout
+                AdIconView nativeAdIcon = adLayout.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = adLayout.findViewById(R.id.native_ad_title);
+                MediaView nativeAdMedia = adLayout.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = adLayout
                                 .findViewById(R.id.native_ad_social_context);
-                TextView nativeAdBody = (TextView) adLayout.findViewById(R.id.native_ad_body);
-                TextView sponsoredLabel = (TextView) adLayout
+                TextView nativeAdBody = adLayout.findViewById(R.id.native_ad_body);
+                TextView sponsoredLabel = adLayout
                                 .findViewById(R.id.native_ad_sponsored_label);
-                Button nativeAdCallToAction = (Button) adLayout
+                Button nativeAdCallToAction = adLayout
                                 .findViewById(R.id.native_ad_call_to_action);
 
 

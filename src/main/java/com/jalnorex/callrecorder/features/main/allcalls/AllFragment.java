@@ -22,7 +22,6 @@ import com.jalnorex.callrecorder.callrecord.R;
 import com.jalnorex.callrecorder.features.main.Activity.PlayActivity;
 import com.jalnorex.callrecorder.features.main.Adapter.AllAdapter;
 
-import java.io.Serializable;
 import java.util.List;
 
 import unnamed.AnalyticsEvents;
@@ -166,7 +165,7 @@ public class AllFragment extends BaseFragment implements MarkerView {
                 // This opens the player for the recording at this
                 // position.
                 Intent intent = new Intent(getActivity(), PlayActivity.class);
-                intent.putExtra("record", (Serializable) adapter.getRecords().get(position));
+                intent.putExtra("record", adapter.getRecords().get(position));
                 startActivity(intent);
             }
 

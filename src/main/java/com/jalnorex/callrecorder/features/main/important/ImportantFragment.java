@@ -22,7 +22,6 @@ import com.jalnorex.callrecorder.callrecord.R;
 import com.jalnorex.callrecorder.features.main.Activity.PlayActivity;
 import com.jalnorex.callrecorder.features.main.Adapter.AllAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -172,7 +171,7 @@ public class ImportantFragment extends BaseFragment implements RecordListView {
                 // This opens the player for the recording at this
                 // position.
                 Intent intent = new Intent(getActivity(), PlayActivity.class);
-                intent.putExtra("record", (Serializable) adapter.getRecords().get(position));
+                intent.putExtra("record", adapter.getRecords().get(position));
                 startActivity(intent);
             }
 

@@ -233,20 +233,20 @@ public class MainFragment extends BaseFragment implements BooleanView {
                 // Any earlier registration is dropped before the new layout is registered below,
                 // so one NativeAd is never bound to two layouts.
                 nativeAd.unregisterView();
-                LinearLayout adChoicesContainer = (LinearLayout) rootView.findViewById(R.id.ad_choices_container);
+                LinearLayout adChoicesContainer = rootView.findViewById(R.id.ad_choices_container);
                 AdChoicesView adChoicesView = new AdChoicesView(getContext(), nativeAd, true);
                 // The AdChoices view is looked up in the fragment's root, not in the inflated ad
                 // layout, and is skipped if that container is absent.
                 if (adChoicesContainer != null) {
                     adChoicesContainer.addView(adChoicesView, 0);
                 }
-                AdIconView nativeAdIcon = (AdIconView) adLayout.findViewById(R.id.native_ad_icon);
-                TextView nativeAdTitle = (TextView) adLayout.findViewById(R.id.native_ad_title);
-                MediaView nativeAdMedia = (MediaView) adLayout.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = (TextView) adLayout.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdBody = (TextView) adLayout.findViewById(R.id.native_ad_body);
-                TextView sponsoredLabel = (TextView) adLayout.findViewById(R.id.native_ad_sponsored_label);
-                Button nativeAdCallToAction = (Button) adLayout.findViewById(R.id.native_ad_call_to_action);
+                AdIconView nativeAdIcon = adLayout.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = adLayout.findViewById(R.id.native_ad_title);
+                MediaView nativeAdMedia = adLayout.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = adLayout.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = adLayout.findViewById(R.id.native_ad_body);
+                TextView sponsoredLabel = adLayout.findViewById(R.id.native_ad_sponsored_label);
+                Button nativeAdCallToAction = adLayout.findViewById(R.id.native_ad_call_to_action);
                 nativeAdTitle.setText(nativeAd.getAdvertiserName());
                 nativeAdBody.setText(nativeAd.getAdBodyText());
                 nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
@@ -288,7 +288,7 @@ public class MainFragment extends BaseFragment implements BooleanView {
         PublisherAdView adView = new PublisherAdView(context);
         adView.setAdSizes(AdSize.MEDIUM_RECTANGLE);
         adView.setAdUnitId(bannerAdUnitId);
-        LinearLayout googleAdContainer = (LinearLayout) rootView.findViewById(R.id.native_ad_container_gg);
+        LinearLayout googleAdContainer = rootView.findViewById(R.id.native_ad_container_gg);
         PublisherAdRequest.Builder builder = new PublisherAdRequest.Builder();
         builder.addTestDevice("YOUR_TEST_DEVICE_ID_1");
         builder.addTestDevice("YOUR_TEST_DEVICE_ID_2");
@@ -422,8 +422,8 @@ public class MainFragment extends BaseFragment implements BooleanView {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, rootView);
 
-        fbAdContainer = (LinearLayout) rootView.findViewById(R.id.native_ad_container_fb);
-        crossAdContainer = (LinearLayout) rootView.findViewById(R.id.native_ad_cross);
+        fbAdContainer = rootView.findViewById(R.id.native_ad_container_fb);
+        crossAdContainer = rootView.findViewById(R.id.native_ad_cross);
 
         adManager = new CrossAdManager(getContext());
 
