@@ -9,12 +9,13 @@ import com.crashlytics.android.core.CrashlyticsCore;
 import com.facebook.FacebookSdk;
 import com.jalnorex.callrecorder.callrecord.R;
 
+import io.fabric.sdk.android.Fabric;
+
 import unnamed.AnalyticsHub;
 import unnamed.AppComponent;
 import unnamed.AppComponentImpl;
 import unnamed.AppInitializer;
 import unnamed.ApplicationModule;
-import unnamed.KitInitializer;
 import unnamed.Prefs;
 
 public class CallRecordApplication extends Application
@@ -59,9 +60,9 @@ public class CallRecordApplication extends Application
                 .core(core)
                 .build();
 
-        // The Crashlytics kit is built first because KitInitializer receives it here.
+        // The Crashlytics kit is built first because Fabric receives it here.
         AppInitializer.init(this);
-        KitInitializer.with(this, crashlyticsKit);
+        Fabric.with(this, crashlyticsKit);
         AnalyticsHub.init(this);
 
         // The application id must be set before sdkInitialize is called.
