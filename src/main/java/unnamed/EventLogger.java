@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class EventLogger<E> {
+public abstract class EventLogger {
 
     /**
      * Subclasses forward each accepted event to one analytics backend.

@@ -14,8 +14,8 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Presenter for the playback screen: a recording is first written to the file at NativeUtil.b on a
- * background thread, then played from that file with MediaPlayer.
+ * Presenter for the playback screen: a recording is first written to the file at
+ * NativeUtil.playerFile on a background thread, then played from that file with MediaPlayer.
  */
 public class PlayerPresenter extends BasePresenter<PlayerView> {
     private Context context;
@@ -55,7 +55,7 @@ public class PlayerPresenter extends BasePresenter<PlayerView> {
         }
         // The file written by startSaving is removed on detachView, so every screen visit writes it
         // again.
-        File f = new File(NativeUtil.b);
+        File f = new File(NativeUtil.playerFile);
         if (f.exists()) {
             f.delete();
         }
@@ -115,7 +115,7 @@ public class PlayerPresenter extends BasePresenter<PlayerView> {
         // A one-element array lets the anonymous saving thread set a flag that the checker thread
         // reads.
         final boolean[] done = {false};
-        File outputFolder = new File(NativeUtil.a);
+        File outputFolder = new File(NativeUtil.playerDirectory);
         if (!outputFolder.exists())
             outputFolder.mkdir();
         getView().showLoading();
@@ -124,7 +124,7 @@ public class PlayerPresenter extends BasePresenter<PlayerView> {
         savingThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                NativeUtil.save(recording.getPath(), NativeUtil.b);
+                NativeUtil.save(recording.getPath(), NativeUtil.playerFile);
                 done[0] = true;
             }
         });
@@ -218,7 +218,7 @@ public class PlayerPresenter extends BasePresenter<PlayerView> {
             } else {
                 mediaPlayer = new MediaPlayer();
             }
-            mediaPlayer.setDataSource(NativeUtil.b);
+            mediaPlayer.setDataSource(NativeUtil.playerFile);
             mediaPlayer.prepare();
             log("init media " + mediaPlayer.getDuration());
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -95,7 +95,7 @@ public class PlayerTest {
         open("d20240102103000t1p5551234nAlice.wav", 12000);
         int events = FirebaseAnalytics.getInstance(activity).getLoggedEvents().size();
         play();
-        assertTrue(new File(NativeUtil.b).exists());
+        assertTrue(new File(NativeUtil.playerFile).exists());
         assertEquals("Alice", text(R.id.txt_title_play));
         assertEquals(android.R.drawable.ic_media_play, icon());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3000));
@@ -115,7 +115,7 @@ public class PlayerTest {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         assertEquals(State.END, shadowOf(player).getState());
-        assertFalse(new File(NativeUtil.b).exists());
+        assertFalse(new File(NativeUtil.playerFile).exists());
         assertEquals(List.of("Play_IconPause_Clicked", "Play_IconBack_Clicked"), eventsSince(events));
     }
 
@@ -158,7 +158,7 @@ public class PlayerTest {
     public void aRecordingThatCannotBeOpenedIsNotStarted() throws Exception {
         // As on a device, a player that is not prepared throws when it is asked to start.
         ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(InvalidStateBehavior.ASSERT));
-        ShadowMediaPlayer.addException(DataSource.toDataSource(NativeUtil.b), new IOException("unreadable"));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(NativeUtil.playerFile), new IOException("unreadable"));
         open("d20240102103000t1p5551234nAlice.wav", 12000);
         play();
         assertEquals("Alice", text(R.id.txt_title_play));

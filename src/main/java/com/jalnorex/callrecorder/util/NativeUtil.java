@@ -18,11 +18,11 @@ public class NativeUtil {
     /**
      * The player's folder.
      */
-    public static final String a = RecordUtils.getStoragePath() + "/callRecordPlayer";
+    public static final String playerDirectory = RecordUtils.getStoragePath() + "/callRecordPlayer";
     /**
      * The file in that folder that the player reads.
      */
-    public static final String b = a + "/play.wav";
+    public static final String playerFile = playerDirectory + "/play.wav";
 
     private static final AtomicInteger running = new AtomicInteger();
 
