@@ -279,22 +279,19 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
-                        String cmd;
                         switch (item.getItemId()) {
                             case R.id.sort_by_date:
                                 // Picking the already-checked mode is ignored, so the presenter
                                 // only re-sorts on a real change.
                                 if (item.isChecked()) break;
                                 item.setChecked(true);
-                                cmd = "sort_by_date";
-                                presenter.sortRecordings(cmd);
+                                presenter.sortRecordings("sort_by_date");
                                 break;
 
                             case R.id.sort_by_name:
                                 if (item.isChecked()) break;
                                 item.setChecked(true);
-                                cmd = "sort_by_name";
-                                presenter.sortRecordings(cmd);
+                                presenter.sortRecordings("sort_by_name");
                                 break;
                         }
                         return true;
