@@ -155,19 +155,21 @@ public class SettingsTest {
                 dialog.findViewById(stars[run[0] - 1]).performClick();
             }
             // Glide sets the tapped stars' images once its background load is delivered on the main looper.
-            int[] shown = null;
             int[] expected = new int[5];
+            for (int i = 0; i < 5; i++) {
+                expected[i] = centrePixel(BitmapFactory.decodeResource(settings.getResources(),
+                        i < run[0] ? R.drawable.ic_star_fill_rounded : R.drawable.ic_star_rounded));
+            }
+            int[] shown = null;
             for (int wait = 0; wait < 100 && !Arrays.equals(shown, expected); wait++) {
+                Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
                 shown = new int[5];
                 for (int i = 0; i < 5; i++) {
                     ImageView star = dialog.findViewById(stars[i]);
                     // Glide clears the image while its load runs.
                     shown[i] = star.getDrawable() == null ? -1 : centrePixel(((BitmapDrawable) star.getDrawable()).getBitmap());
-                    expected[i] = centrePixel(BitmapFactory.decodeResource(settings.getResources(),
-                            i < run[0] ? R.drawable.ic_star_fill_rounded : R.drawable.ic_star_rounded));
                 }
-                Thread.sleep(50);
             }
             assertTrue(Arrays.equals(shown, expected));
             ShadowToast.reset();
